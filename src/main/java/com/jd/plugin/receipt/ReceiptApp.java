@@ -1,0 +1,7 @@
+package com.jd.plugin.receipt;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReceiptApp {
+}

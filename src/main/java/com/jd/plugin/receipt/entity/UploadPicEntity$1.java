@@ -1,0 +1,1 @@
+package com.jd.plugin.receipt.entity;

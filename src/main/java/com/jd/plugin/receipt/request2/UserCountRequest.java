@@ -1,0 +1,42 @@
+package com.jd.plugin.receipt.request2;
+
+import com.jd.plugin.receipt.entity.RemainingNumberOfUpload;
+import com.jd.plugin.receipt.request.ApiRequest;
+import com.jd.plugin.receipt.util.AppConfig;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.apache.http.Header;
+
+/**
+ * Sends no parameters. The reply maps to RemainingNumberOfUpload.
+ */
+public class UserCountRequest extends ApiRequest {
+
+	@Override
+	public String getUrl() {
+		return AppConfig.BASE_URL + "webservice/user/count";
+	}
+
+	@Override
+	public void buildParams() {
+	}
+
+	@Override
+	public List<Header> getHeaders() {
+		return null;
+	}
+
+	@Override
+	public HttpMethod getHttpMethod() {
+		return HttpMethod.POST;
+	}
+
+	@Override
+	public Type getResponseType() {
+		return RemainingNumberOfUpload.class;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.jd.plugin.receipt.request2;
+
+import com.google.gson.reflect.TypeToken;
+import com.jd.plugin.receipt.entity.WaresRecords;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps ArrayList<WaresRecords> visible to Gson at runtime.
+ */
+class WaresListType extends TypeToken<ArrayList<WaresRecords>> {final WaresListRequest request;
+
+    WaresListType(WaresListRequest request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.plugin.receipt.ui;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * All three callbacks are empty, so page changes on the guide pager trigger nothing here.
+ */
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final GuideFragment	fragment;
+
+	GuidePageChangeListener(final GuideFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(final int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(final int arg0) {
+
+	}
+}

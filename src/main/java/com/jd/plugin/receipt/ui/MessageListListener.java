@@ -1,0 +1,23 @@
+package com.jd.plugin.receipt.ui;
+
+import com.jd.plugin.receipt.ui.widget.ActionCallback;
+
+class MessageListListener implements ActionCallback {
+	private final MessageFragment fragment;
+
+	MessageListListener(MessageFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPrimary() { // 下拉刷新
+		// Pull-down resets to page 1. Pull-up asks for page + 1 but does not change page here.
+		fragment.page = 1;
+		fragment.loadPage(fragment.page,false);
+	}
+
+	@Override
+	public void onSecondary() { // 上拉获取更多
+		fragment.loadPage(fragment.page + 1,false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.jd.plugin.receipt.ui;
+
+import com.jd.robile.plugin.PluginActivity;
+
+public class ReceiptActivity extends PluginActivity {
+
+}

@@ -1,0 +1,18 @@
+package com.jd.plugin.receipt.ui;
+
+import android.view.View;
+
+class ReceiptCenterDialogCancelListener implements View.OnClickListener {
+	final MyReceiptCenterFragment	fragment;
+
+	ReceiptCenterDialogCancelListener(final MyReceiptCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View arg0) {
+		// Closes only secondDialog and leaves the main dialog field untouched.
+		fragment.secondDialog.cancel();
+	}
+
+}

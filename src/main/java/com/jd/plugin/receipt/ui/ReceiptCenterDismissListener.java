@@ -1,0 +1,19 @@
+package com.jd.plugin.receipt.ui;
+
+import android.view.View;
+
+class ReceiptCenterDismissListener implements View.OnClickListener {
+
+	final MyReceiptCenterFragment	fragment;
+
+	ReceiptCenterDismissListener(final MyReceiptCenterFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// Opens the order module like the confirm listener but leaves activatePending unchanged.
+		fragment.openOrderModule();
+		fragment.dialog.cancel();
+	}
+}

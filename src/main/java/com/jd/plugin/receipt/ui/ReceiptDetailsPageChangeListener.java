@@ -1,0 +1,39 @@
+package com.jd.plugin.receipt.ui;
+
+import android.support.v4.view.ViewPager;
+
+class ReceiptDetailsPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final ReceiptDetailsFragment	fragment;
+
+	ReceiptDetailsPageChangeListener(final ReceiptDetailsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(final int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	}
+
+	@Override
+	public void onPageSelected(final int arg0) {
+
+		// The left arrow is disabled on the first photo and the right arrow on the last. With one
+		// photo, both are disabled.
+		if (arg0 == 0) {
+			fragment.leftArrow.setEnabled(false);
+		} else {
+			fragment.leftArrow.setEnabled(true);
+		}
+
+		if (arg0 == fragment.photoAdapter.getCount() - 1) {
+			fragment.rightArrow.setEnabled(false);
+		} else {
+			fragment.rightArrow.setEnabled(true);
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.jd.plugin.receipt.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jd.plugin.receipt.entity.ReceiptBean;
+
+class ReceiptListItemClickListener implements AdapterView.OnItemClickListener {
+
+	final ReceiptListFragment	fragment;
+
+	ReceiptListItemClickListener(final ReceiptListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+		// List positions are one ahead of adapter positions, and position 0 is skipped. For
+		// example, position 3 opens adapter item 2.
+		if (arg2 > 0 && arg2 - 1 < fragment.receiptAdapter.getCount()) {
+			final ReceiptDetailsFragment receiptDetails = new ReceiptDetailsFragment();
+			final Bundle b = new Bundle();
+			final ReceiptBean rc = (ReceiptBean) fragment.receiptAdapter.getItem(arg2 - 1);
+			// receiptType is written onto the adapter's own bean before it is passed on.
+			rc.receipt_type = fragment.receiptType;
+			b.putSerializable("intent_receipt", rc);
+			receiptDetails.setArguments(b);
+			fragment.plugin.startFragment(receiptDetails);
+		}
+	}
+}

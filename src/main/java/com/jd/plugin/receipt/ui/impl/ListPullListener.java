@@ -1,0 +1,27 @@
+package com.jd.plugin.receipt.ui.impl;
+
+import com.jd.plugin.receipt.ui.widget.ActionCallback;
+
+/**
+ * onPrimary is pull-to-refresh of page 1 without progress. onSecondary loads the page after
+ * currentPage.
+ */
+class ListPullListener implements ActionCallback {
+	final AbsRefreshListFragment fragment;
+
+	ListPullListener(AbsRefreshListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPrimary() {
+		// Reset before the request, so after a failed refresh the next load-more asks for page 2.
+		fragment.currentPage = 1;
+		fragment.requestData(false, true);
+	}
+
+	@Override
+	public void onSecondary() {
+		fragment.requestData(false, false);
+	}
+}

@@ -1,0 +1,12 @@
+package com.jd.plugin.receipt.ui.widget;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * An AbsListView scroll listener that also receives a view through onScrollView.
+ */
+public abstract interface HeaderScrollListener extends AbsListView.OnScrollListener
+{
+  public abstract void onScrollView(View view);
+}

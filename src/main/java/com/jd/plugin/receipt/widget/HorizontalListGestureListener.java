@@ -1,0 +1,79 @@
+package com.jd.plugin.receipt.widget;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	final HorizontalListView owner;
+
+	HorizontalListGestureListener(HorizontalListView horizontalListView) {
+		owner = horizontalListView;
+	}
+
+	public boolean onDown(MotionEvent event) {
+		return owner.onDown(event);
+	}
+
+	public boolean onFling(MotionEvent event, MotionEvent event2,
+			float f, float f1) {
+		return owner.onFling(event, event2, f, f1);
+	}
+
+	public void onLongPress(MotionEvent event) {
+		owner.releasePressedChild();
+		// A negative index means no child is under the touch point.
+		int i = owner.getChildIndex((int) event.getX(), (int) event.getY());
+		if (i >= 0 && !owner.blockTouchAction) {
+			View view = owner.getChildAt(i);
+			AdapterView.OnItemLongClickListener longClickListener = owner
+					.getOnItemLongClickListener();
+			if (longClickListener != null) {
+				// The child index is relative to the visible children, so adding firstAdapterIndex
+				// gives the adapter position. For example, 5 + 2 gives position 7.
+				int j = owner.firstAdapterIndex + i;
+				// Haptic feedback only fires when the listener reports the long press as handled.
+				if (longClickListener.onItemLongClick(owner, view, j,
+						owner.adapter.getItemId(j)))
+					owner.performHapticFeedback(0);
+			}
+		}
+	}
+
+	public boolean onScroll(MotionEvent event, MotionEvent event2,
+			float f, float f1) {
+		// Stops the parent from intercepting, so the horizontal drag stays with this list.
+		owner.disallowParentIntercept(true);
+		owner.setCurrentScrollState(ScrollState.SCROLL_STATE_TOUCH_SCROLL);
+		owner.releasePressedChild();
+		// nextX gets the distance truncated while handleScrollDelta gets it rounded. For example,
+		// 2.6 adds 2 to nextX and passes 3.
+		owner.nextX += (int) f;
+		owner.handleScrollDelta(Math.round(f));
+		owner.requestLayout();
+		return true;
+	}
+
+	public boolean onSingleTapConfirmed(MotionEvent event) {
+		owner.releasePressedChild();
+		AdapterView.OnItemClickListener itemClickListener = owner
+				.getOnItemClickListener();
+		int i = owner.getChildIndex((int) event.getX(), (int) event.getY());
+		if (i >= 0 && !owner.blockTouchAction) {
+			View view = owner.getChildAt(i);
+			int j = owner.firstAdapterIndex + i;
+			if (itemClickListener != null) {
+				itemClickListener.onItemClick(owner, view, j,
+						owner.adapter.getItemId(j));
+				return true;
+			}
+		}
+		// A tap on no child, or with no item listener set, falls through to the view's click
+		// listener, and false is returned.
+		if (owner.clickListener != null && !owner.blockTouchAction)
+			owner.clickListener.onClick(owner);
+		return false;
+	}
+}
