@@ -8,7 +8,6 @@ import com.jd.plugin.receipt.recognize.ReceiptTips;
 import com.jd.plugin.receipt.net.callback.ResultCallback;
 import com.jd.plugin.receipt.entity.LoginInfo;
 import com.jd.plugin.receipt.ui.EmptyFragment;
-import com.jd.plugin.receipt.ui.HomeFragment;
 import com.jd.plugin.receipt.util.AppConfig;
 import com.jd.plugin.receipt.widget.CustomToast;
 
@@ -43,7 +42,7 @@ class LoginCallback extends ResultCallback<LoginInfo> {
             // Split on a literal '|' character. A null or empty string keeps the tips already set.
             ReceiptTips.setTips(tips.split("\\|"));
         }
-        plugin.startFirstFragment(new HomeFragment());
+        plugin.startFirstFragment(plugin.firstFragment());
     }
 
     @Override

@@ -32,6 +32,7 @@ import com.jd.plugin.receipt.util.CaptureHelper;
 import com.jd.plugin.receipt.util.Logger;
 import com.jd.plugin.receipt.util.InflaterCacheUtil;
 import com.jd.plugin.receipt.capture.CaptureFragment;
+import com.jd.plugin.receipt.entity.ReceiptSubModuleStartParam;
 import com.jd.plugin.receipt.ui.HomeFragment;
 import com.jd.plugin.receipt.ui.WaresInfoFragment;
 import com.jd.plugin.receipt.ui.receiptcenter.goagoorder.GoAGoResultFragment;
@@ -45,8 +46,8 @@ import com.jd.robile.plugin.Activityable;
 import com.jd.robile.plugin.PluginActivity;
 import com.jd.robile.plugin.PluginContext;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Activity delegate for the plugin. It builds the title bar, swaps fragments in
@@ -69,7 +70,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
     public ImageButton mShare_btn = null;//分享按钮
     public ViewGroup mTitleBar = null;
     private HPUser mHpUserInfo;//PLF需要的帐号信息
-    private RightButtonType mRightButtonType;// 右侧按钮类型
+    private TitleRightType mRightButtonType;// 右侧按钮类型
 
     private View.OnClickListener rightBtnListener = null;//右侧按钮事件（用于标签页显示隐藏使用）
 
@@ -194,7 +195,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
                     try {
                         // If isRealName is missing or is anything but "1", the flag becomes false.
                         // A parse failure leaves AppConfig.isRealName unchanged.
-                        HashMap<String, String> map = gson.fromJson(result, new StringMapTypeToken(this).getType());
+                        Map<String, String> map = gson.fromJson(result, new StringMapTypeToken(this).getType());
                         String isReal = map.get("isRealName");
                         if ("1".equals(isReal)) {
                             AppConfig.isRealName = true;
@@ -330,6 +331,23 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
             ft.addToBackStack(fragment.getClass().getName());
             ft.commitAllowingStateLoss();
         }
+    }
+
+    /**
+     * The page the host's start parameters ask for (the launching intent's extras), else home.
+     */
+    final Fragment firstFragment() {
+        Bundle extras = receiptActivity.getIntent().getExtras();
+        ReceiptSubModuleStartParam param = extras == null ? null : ReceiptSubModuleStartParam.parseReceiptBundle(extras);
+        if (param != null && ReceiptSubModuleStartParam.GOAGO_DETAILS.equals(param.subName)) {
+            Bundle args = new Bundle();
+            args.putString("extra_code", param.code);
+            args.putString("extra_openid", param.openId);
+            Fragment fragment = new GoAGoResultFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+        return new HomeFragment();
     }
 
     final void showTipDialog(String tip) {
@@ -648,13 +666,13 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
             mTitleRightTxt.setText(rightText);
             mTitleRightTxt.setVisibility(View.VISIBLE);
             // 设置当前右侧按钮的类型
-            mRightButtonType = RightButtonType.RIGHT_TEXT;
+            mRightButtonType = TitleRightType.RIGHT_TEXT;
         } else if (rightIcon != null) {
-            mRightButtonType = RightButtonType.RIGHT_IMAGE;
+            mRightButtonType = TitleRightType.RIGHT_IMAGE;
             mTitleRightImg.setVisibility(View.VISIBLE);
             mTitleRightImg.setImageDrawable(rightIcon);
         } else {
-            mRightButtonType = RightButtonType.NONE;
+            mRightButtonType = TitleRightType.NONE;
         }
         // isCanShare is always false, so this branch never shows the button.
         if (isShare && isCanShare()) {

@@ -26,7 +26,7 @@ class UploadCallback extends ProgressCallback<UploadPicEntity> {
 	}
 
 	@Override
-	public void onUploadSuccess(UploadPicEntity obj, String info) {
+	public void onSuccess(UploadPicEntity obj, String info) {
 
 		// Each success appends, then uploadNext starts the next photo without a match or ends the
 		// chain.

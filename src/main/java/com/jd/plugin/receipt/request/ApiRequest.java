@@ -79,13 +79,13 @@ public abstract class ApiRequest {
 					params.put("appUserId", AppConfig.appUserId);
 				}
 				if (!params.has("deviceId")) {
-					params.put("deviceId", AppConfig.deviceId);
+					params.put("deviceId", AppConfig.clientId);
 				}
 				if (!params.has("token")) {
 					params.put("token", AppConfig.token);
 				}
 				if (!params.has("jdpin")) {
-					params.put("jdpin", AppConfig.jdpin);
+					params.put("jdpin", AppConfig.jdPin);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

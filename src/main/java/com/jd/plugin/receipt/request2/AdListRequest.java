@@ -13,7 +13,7 @@ public class AdListRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/ad/list";
+		return AppConfig.serverUrl + "webservice/ad/list";
 	}
 
 	@Override

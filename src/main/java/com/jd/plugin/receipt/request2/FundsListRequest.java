@@ -24,7 +24,7 @@ public class FundsListRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/funds/list";
+		return AppConfig.serverUrl + "webservice/funds/list";
 	}
 
 	@Override

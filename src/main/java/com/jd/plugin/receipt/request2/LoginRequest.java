@@ -17,7 +17,7 @@ public class LoginRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/login";
+		return AppConfig.serverUrl + "webservice/login";
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class MessageNumberRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/message/newnumber";
+		return AppConfig.serverUrl + "webservice/message/newnumber";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class OrderInfoRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/order/info";
+		return AppConfig.serverUrl + "webservice/order/info";
 	}
 
 	@Override

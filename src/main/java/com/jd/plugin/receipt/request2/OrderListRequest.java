@@ -27,7 +27,7 @@ public class OrderListRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/order/list";
+		return AppConfig.serverUrl + "webservice/order/list";
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class ShareRequest extends ApiRequest {
 	
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/share/to";
+		return AppConfig.serverUrl + "webservice/share/to";
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class TicketInfoRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/ticket/info";
+		return AppConfig.serverUrl + "webservice/ticket/info";
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class TicketListRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/ticket/list";
+		return AppConfig.serverUrl + "webservice/ticket/list";
 	}
 
 	@Override

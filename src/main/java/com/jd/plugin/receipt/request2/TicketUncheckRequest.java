@@ -17,7 +17,7 @@ public class TicketUncheckRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/ticket/uncheck";
+		return AppConfig.serverUrl + "webservice/ticket/uncheck";
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class TransactionQueryRequest extends ApiRequest {
 	private int tranType;
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/transaction/query";
+		return AppConfig.serverUrl + "webservice/transaction/query";
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class UserCashRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/user/cash";
+		return AppConfig.serverUrl + "webservice/user/cash";
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class UserCountRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/user/count";
+		return AppConfig.serverUrl + "webservice/user/count";
 	}
 
 	@Override

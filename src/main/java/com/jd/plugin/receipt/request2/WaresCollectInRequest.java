@@ -34,7 +34,7 @@ public class WaresCollectInRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/wares/collect/in";
+		return AppConfig.serverUrl + "webservice/wares/collect/in";
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class WaresCollectRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/wares/collect";
+		return AppConfig.serverUrl + "webservice/wares/collect";
 	}
 
 	@Override

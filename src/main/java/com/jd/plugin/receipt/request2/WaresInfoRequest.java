@@ -20,7 +20,7 @@ public class WaresInfoRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/wares/info";
+		return AppConfig.serverUrl + "webservice/wares/info";
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class WaresTypeRequest extends ApiRequest {
 
 	@Override
 	public String getUrl() {
-		return AppConfig.BASE_URL + "webservice/wares/getType";
+		return AppConfig.serverUrl + "webservice/wares/getType";
 	}
 
 	/**

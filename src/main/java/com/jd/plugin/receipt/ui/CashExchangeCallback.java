@@ -43,6 +43,6 @@ class CashExchangeCallback extends ResultCallback {
 		fragment.account.cashNumber = 0;
 		fragment.receiptValue.setText(AmountFormatter.formatAmount(fragment.account.cashNumber));
 		fragment.plugin.dismissProgress();
-		fragment.showWalletDialog( "\u5df2\u6210\u529f\u5151\u6362\u5230\u5c0f\u91d1\u5e93\uff01");
+		fragment.showPromptDialog( "\u5df2\u6210\u529f\u5151\u6362\u5230\u5c0f\u91d1\u5e93\uff01");
 	}
 }

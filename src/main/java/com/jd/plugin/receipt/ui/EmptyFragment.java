@@ -12,7 +12,7 @@ import com.jd.plugin.receipt.util.AppConfig;
 import com.jd.robile.plugin.PluginFragment;
 
 /**
- * Shows nothing but a dialog with AppConfig.emptyTip. The dialog's OK listener finishes the whole
+ * Shows nothing but a dialog with AppConfig.unboundMessage. The dialog's OK listener finishes the whole
  * host activity, not just this fragment.
  */
 public class EmptyFragment extends PluginFragment  {
@@ -32,7 +32,7 @@ public class EmptyFragment extends PluginFragment  {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.empty_fragment, container, false);
-		showProgressDialog(AppConfig.emptyTip);
+		showProgressDialog(AppConfig.unboundMessage);
 		return view;
 	}
 

@@ -56,7 +56,7 @@ class FavoriteNumberCallback extends ResultCallback {
 		record.number = newNumber;
 		// 重置输入框
 		fragment.adapter.resetPlusMinus(fragment.listView, position);
-		fragment.refreshItem(record.rule.id);
+		fragment.broadcastCollected(record.rule.id);
 		fragment.refreshSummary();
 	}
 }

@@ -41,7 +41,7 @@ class FavoriteRemoveCallback extends ResultCallback {
 
 	public void refreshAfterRemove(String result, String errorCode) {
 		// 移除成功
-		fragment.refreshItemState(Long.valueOf(ruleIdText), -1);
+		fragment.broadcastUncollected(Long.valueOf(ruleIdText), -1);
 		// position indexes favorites and must still be valid. The item is dropped only on success.
 		fragment.favorites.remove(position);
 		// 重新设置Adapter

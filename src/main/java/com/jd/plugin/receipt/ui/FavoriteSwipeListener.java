@@ -17,7 +17,7 @@ class FavoriteSwipeListener extends BaseSwipeListViewListener {
         // List positions run one ahead of favorites indexes, so list position 1 is favorites index
         // 0.
         FavoriteRecord record = fragment.favorites.get(position - 1);
-        fragment.remove(position - 1, "" + record.rule.id, "" + record.wares.id, record.number);
+        fragment.sendRecordUpdate(position - 1, "" + record.rule.id, "" + record.wares.id, record.number);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 	 *            <p>
 	 *            false hide error view and display the content area
 	 */
-	private void showErrorView(boolean error) {
+	void showErrorView(boolean error) {
 		if (error) {
 			errorView.setVisibility(View.VISIBLE);
 			contentArea.setVisibility(View.GONE);
@@ -203,13 +203,13 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 		requesting = true;
 		// type must be non-null here. onCreateView always sets it before any load.
 		WaresListRequest request = new WaresListRequest(pageNumber, "1", 10,type);
-		type.equals("0");
 		// Only the latest request is kept, so onDestroyView can cancel only the last one started.
 		httpHandler = ReceiptApi.getInstance(mActivity).fetchWaresRecords(this,
 				request, new HomeWaresCallback(this, pageNumber));
 	}
 
 	boolean requesting = false;
+	boolean goodsTypesLoaded;
 
 	final void requestHomeInfo() {
 		WaresTypeRequest goodsTypesRequest = new WaresTypeRequest();
@@ -432,7 +432,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 	 * The empty state also clears the records. The camera entry is hidden only for type "0" and
 	 * always shown otherwise.
 	 */
-	private void showEmptyState(boolean empty) {
+	void showEmptyState(boolean empty) {
 		if (empty) {
 			emptyArea.setVisibility(View.VISIBLE);
 			waresGridView.setVisibility(View.GONE);
@@ -640,7 +640,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 			if (bannerPager.getAdapter() != null
 					&& bannerPager.getAdapter().getCount() > 1) {
 				
-				if(bannerAdapter.getData().size() > 1){
+				if(bannerAdapter.getBanners().size() > 1){
 					bannerPager.a();
 					bannerPager.setIsCanScroll(true);
 					
@@ -719,7 +719,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 	LinearLayout gridAndBanner;
 	Advertise advertise;
 	long lastUpdateTime;
-	private void showAd(Advertise ad) {
+	void showAd(Advertise ad) {
 		List<BannerPool> list = ad.getPool();
 		if (list != null && list.size() > 0) {
 			adDefaultView.setVisibility(View.GONE);
@@ -730,13 +730,15 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 			// - 1000 % 3 = 999 maps to banner 0.
 			int item = 1000 - 1000 % list.size();
 			if (ad.getPlayingOrder() == 0) {
-				// For playing order 0 the list is reversed. 2000 - 2000 % 3 - 1 = 1997 maps to the
+				// For playing order 0 a copy of the list is reversed, so a recreated view reverses the
+				// kept ads again the same way. 2000 - 2000 % 3 - 1 = 1997 maps to the
 				// last reversed entry, which is the first banner as received.
 				item = 2000 - 2000 % list.size() -1;
+				list = new ArrayList<BannerPool>(list);
 				Collections.reverse(list);
 			}
 			
-			bannerAdapter.setData(list);
+			bannerAdapter.setBanners(list);
 			bannerAdapter.notifyDataSetChanged();
 			bannerPager.setCurrentItem(item,false);
 			// Timing is in seconds. Zero or a negative value falls back to 5000 ms.

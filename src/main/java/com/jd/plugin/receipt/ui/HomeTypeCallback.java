@@ -46,13 +46,14 @@ class HomeTypeCallback extends ResultCallback<ArrayList<GoodsTypeBean>> {
 			ArrayList<GoodsTypeBean> cacheTypeList = new Gson().fromJson(
 					cacheTypes, t);
 			if (cacheTypeList != null && cacheTypeList.size() > 0) {
+				fragment.goodsTypes = cacheTypeList;
 				AppConfig.goodsTypes.clear();
 				AppConfig.goodsTypes.addAll(cacheTypeList);
 				fragment.typeView.setAdapterAndCallback(fragment.goodsTypes,
 						fragment, fragment);
 				fragment.typeViewTop.setAdapterAndCallback(fragment.goodsTypes,
 						fragment, fragment);
-				fragment.popupWindow.setAdapterAndCallback(fragment.goodsTypes, fragment);
+				fragment.popupWindow.setData(fragment.goodsTypes, fragment);
 				// With no cache at all, no page is loaded; the type bar is hidden and the empty
 				// state shown instead.
 				fragment.loadPage(1);
@@ -94,7 +95,7 @@ class HomeTypeCallback extends ResultCallback<ArrayList<GoodsTypeBean>> {
 					fragment, fragment);
 			fragment.typeViewTop.setAdapterAndCallback(fragment.goodsTypes,
 					fragment, fragment);
-			fragment.popupWindow.setAdapterAndCallback(fragment.goodsTypes, fragment);
+			fragment.popupWindow.setData(fragment.goodsTypes, fragment);
 
 		} else {
 			fragment.typeView.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.fortysevendeg.swipelistview.SwipeListView;
 import com.jd.plugin.receipt.Plugin;
 import com.jd.plugin.receipt.R;
 import com.jd.plugin.receipt.bury.BurierUtil;
-import com.jd.plugin.receipt.bury.EventId$PVPoint;
+import com.jd.plugin.receipt.bury.EventId;
 import com.jd.plugin.receipt.entity.FavoriteRecord;
 import com.jd.plugin.receipt.upload.ReceiptApi;
 import com.jd.plugin.receipt.request2.TicketPrecheckRequest;
@@ -57,7 +57,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 	private boolean anyChosen = true;// 任意一个被选中
 	private Handler handler = new FavoriteHandler(this);
 
-	private void sendRecordUpdate(int currentDeletePosition, String rule,
+	void sendRecordUpdate(int currentDeletePosition, String rule,
 			String wares, int nally) {
 		plugin.showProgress("");
 		WaresCollectInRequest request = new WaresCollectInRequest(rule, wares,
@@ -66,7 +66,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 				new FavoriteRemoveCallback(this, rule, currentDeletePosition));
 	}
 
-	private void loadPage(int i, boolean b) {
+	void loadPage(int i, boolean b) {
 		WaresCollectRequest request = new WaresCollectRequest(i, 20);
 		ReceiptApi.getInstance(mActivity).fetchFavorites(this, request,
 				new FavoriteLoadCallback(this, i));
@@ -76,7 +76,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 	/**
 	 * 广播更新状态
 	 */
-	private void broadcastCollected(long collectStateChangeRule) {
+	void broadcastCollected(long collectStateChangeRule) {
 		Intent intent = new Intent(
 				"com.jd.plugin.receipt.ui.HomeFragmentcollectStateChangeReceiver");
 		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid",
@@ -88,7 +88,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 	/**
 	 * 广播更新状态
 	 */
-	private void broadcastUncollected(long favorite, int totalItemCount) {
+	void broadcastUncollected(long favorite, int totalItemCount) {
 		Intent intent = new Intent(
 				"com.jd.plugin.receipt.ui.HomeFragmentcollectStateChangeReceiver");
 		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid", favorite);
@@ -162,7 +162,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 		listView.setSwipeListViewListener(new FavoriteSwipeListener(this));
 	}
 
-	private void showError(boolean show) {
+	void showError(boolean show) {
 		if (show) {
 			errorView.setVisibility(View.VISIBLE);
 			contentArea.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 	public void onStart() {
 		super.onStart();
 		// A page view is reported on every start, not only the first.
-		BurierUtil.reportPagePV(mActivity, EventId$PVPoint.getClassName(
+		BurierUtil.reportPagePV(mActivity, EventId.PVPoint.getClassName(
 				"ticket_rule_shopinglist",
 				MyFavoriteFragment.class), null);
 	}

@@ -189,8 +189,8 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		rmbPrefix = (TextView) rootView.findViewById(R.id.rmb_pre);
 
 		validityDate = (TextView) rootView.findViewById(R.id.tv_validity_date);
-		if(AppConfig.overdueConfig != null && !TextUtils.isEmpty(AppConfig.overdueConfig.overdue_content)){//返现中心有效期设置
-			validityDate.setText(AppConfig.overdueConfig.overdue_content);
+		if(AppConfig.config != null && !TextUtils.isEmpty(AppConfig.config.overdue_content)){//返现中心有效期设置
+			validityDate.setText(AppConfig.config.overdue_content);
 		} else {
 			validityDate.setText(getResources().getString(R.string.my_receipt_center_balance_valid));
 		}
@@ -268,19 +268,19 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 
 	//加载账户信息
 	private void loadAccountInfo(boolean showProgress) {
-		accountRequest = ReceiptApi.getInstance(mActivity).sendRequest(this, new UserCashRequest(), new UserAccountCallback(this, showProgress));
+		accountRequest = ReceiptApi.getInstance(mActivity).fetchAccountBalance(this, new UserCashRequest(), new UserAccountCallback(this, showProgress));
 	}
 
 	//小金库兑换
 	private void exchangeToXjk() {
 		plugin.showProgress("");
-		xjkExchangeRequest = ReceiptApi.getInstance(mActivity).sendRequest(this,	new CashRequest(account.cashNumber, 1), new CashExchangeCallback(this));
+		xjkExchangeRequest = ReceiptApi.getInstance(mActivity).fetchTextB(this,	new CashRequest(account.cashNumber, 1), new CashExchangeCallback(this));
 	}
 	
 	//钱包兑换
 	final void exchangeToWallet(){
 		plugin.showProgress("");
-		walletExchangeRequest = ReceiptApi.getInstance(mActivity).sendRequest(this, new CashRequest(account.cashNumber, 0), new RealNameExchangeCallback(this));
+		walletExchangeRequest = ReceiptApi.getInstance(mActivity).fetchTextB(this, new CashRequest(account.cashNumber, 0), new RealNameExchangeCallback(this));
 	}
 
 	// 供回调类调用
@@ -290,12 +290,12 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 
 	//加载统计信息
 	private void loadStatistics(boolean showProgress) {
-		statisticsRequest = ReceiptApi.getInstance(mActivity).sendRequest(this, new TicketUncheckRequest(), new ReceiptNumCallback(this, showProgress));
+		statisticsRequest = ReceiptApi.getInstance(mActivity).fetchUserAccount(this, new TicketUncheckRequest(), new ReceiptNumCallback(this, showProgress));
 	}
 
 	//加载用户信息
 	final void loadUserInfo(){
-		userInfoRequest = ReceiptApi.getInstance(mActivity).sendRequest(this, new MessageNumberRequest(), new MessageNumberCallback(this));
+		userInfoRequest = ReceiptApi.getInstance(mActivity).fetchMessageNumber(this, new MessageNumberRequest(), new MessageNumberCallback(this));
 	}
 	
 	//提问是否开通余额提现、小金库弹框
@@ -303,18 +303,18 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		dialog = new ConfirmDialog(mActivity);
 		dialog.setOkClickListener(new ReceiptCenterConfirmListener(this));
 		dialog.setMessage(message);
-		dialog.setOkText("");
-		dialog.setCancelText("");
+		dialog.setOkText("确定");
+		dialog.setCancelText("取消");
 		dialog.show();
 	}
 
 	//确认弹框
 	final void showPromptDialog(String message){
 		dialog = new ConfirmDialog(mActivity);
-		dialog.setOkClickListener(new ReceiptCenterPromptListener(this));
+		dialog.setOkClickListener(new ReceiptCenterDismissListener(this));
 		dialog.setMessage(message);
-		dialog.setOkText("");
-		dialog.setCancelText("");
+		dialog.setOkText("确定");
+		dialog.setCancelText("取消");
 		dialog.show();
 	}
 	

@@ -72,7 +72,7 @@ public class OverdueDetailListFragment extends PluginFragment {
 	}
 
 	final void loadPage(int page, boolean showloading) {
-		ReceiptApi.getInstance(mActivity).sendRequest(this,new FundsListRequest(page, 20),new OverdueListCallback(this, page));
+		ReceiptApi.getInstance(mActivity).fetchOverdueList(this,new FundsListRequest(page, 20),new OverdueListCallback(this, page));
 	}
 
 	// 供回调类调用
@@ -80,7 +80,7 @@ public class OverdueDetailListFragment extends PluginFragment {
 		fragment.showError(error);
 	}
 
-	private void showError(boolean error) {
+	void showError(boolean error) {
 		if (error) {
 			errorView.setVisibility(View.VISIBLE);
 			contentArea.setVisibility(View.GONE);

@@ -19,13 +19,13 @@ class ReceiptCenterHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			fragment.plugin.showProgress("");
-			fragment.initData(false);
-			fragment.loadReceiptNumber(false);
+			MyReceiptCenterFragment.access$400(fragment, false);
+			MyReceiptCenterFragment.access$700(fragment, false);
 			break;
 
 		case 2:
-			fragment.initData(true);
-			fragment.loadReceiptNumber(true);
+			MyReceiptCenterFragment.access$400(fragment, true);
+			MyReceiptCenterFragment.access$700(fragment, true);
 			break;
 
 		default:

@@ -16,8 +16,8 @@ class ReceiptCenterRefreshListener implements PullToRefreshBase.OnRefreshListene
 	public void onRefresh(final PullToRefreshBase<ScrollView> refreshView) {
 		// A pull refresh reloads data and receipt counts with the flag true. Unlike the handler
 		// paths, it also reloads user info.
-		fragment.initData(true);
+		MyReceiptCenterFragment.access$400(fragment, true);
 		fragment.loadUserInfo();
-		fragment.loadReceiptNumber(true);
+		MyReceiptCenterFragment.access$700(fragment, true);
 	}
 }

@@ -172,7 +172,7 @@ public class ReceiptDetailsFragment extends PluginFragment implements
 	final void requestDetail() {
 		plugin.showProgress("");//正在加载数据
 		TicketInfoRequest request = new TicketInfoRequest(receipt.id);
-		ReceiptApi.getInstance(mActivity).sendRequest(this, request, new ReceiptDetailCallback(this));
+		ReceiptApi.getInstance(mActivity).fetchReceipt(this, request, new ReceiptDetailCallback(this));
 	}
 
 }

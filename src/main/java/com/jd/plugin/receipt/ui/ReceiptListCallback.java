@@ -28,7 +28,7 @@ class ReceiptListCallback extends ResultCallback<ArrayList<ReceiptBean>> {
 		// With no rows shown yet, the error view replaces the list. Otherwise a toast is shown,
 		// except for error code "1002".
 		if (fragment.receiptAdapter.getCount() == 0) {
-			fragment.showError(true);
+			fragment.showErrorView(true);
 		} else if (!"1002".equals(errorCode)) {
 			CustomToast.makeText(fragment.mActivity, errorMessage).show();
 		}

@@ -87,7 +87,7 @@ public class ReceiptListFragment extends PluginFragment {
         setEmptyText();
     }
 
-    private void showErrorView(boolean show)
+    void showErrorView(boolean show)
     {
         if (show)
         {
@@ -175,7 +175,7 @@ public class ReceiptListFragment extends PluginFragment {
      * example, after page 2 has loaded, page 3 is requested. The page number travels with the
      * callback so the response knows which page it fills.
      */
-    private void loadReceipts(boolean toShowProgress, final boolean isFirstPage)
+    void loadReceipts(boolean toShowProgress, final boolean isFirstPage)
     {
         if (toShowProgress)
         {
@@ -186,7 +186,7 @@ public class ReceiptListFragment extends PluginFragment {
         TicketListRequest request = new TicketListRequest(receiptType, String.valueOf(pageNum), String.valueOf(pageSize));
 
         // Only the latest request is kept; onDestroyView cancels this one.
-        httpHandler = ReceiptApi.getInstance(mActivity).execute(this, request, new ReceiptListCallback(this, pageNum));
+        httpHandler = ReceiptApi.getInstance(mActivity).fetchReceiptList(this, request, new ReceiptListCallback(this, pageNum));
     }
 
     /**

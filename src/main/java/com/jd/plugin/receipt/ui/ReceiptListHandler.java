@@ -14,7 +14,7 @@ class ReceiptListHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		// Any message reloads with both flags true, whatever its what value.
-		fragment.loadData(true, true);
+		fragment.loadReceipts(true, true);
 	}
 
 }

@@ -11,13 +11,13 @@ class ReceiptListLoadListener implements ActionCallback {
 
 	@Override
 	public void onPrimary() {
-		// Primary resets to page 1 before loading. Secondary leaves pageIndex to loadData.
+		// Primary resets to page 1 before loading. Secondary leaves pageIndex to loadReceipts.
 		fragment.pageIndex = 1;
-		fragment.loadData(false, true);
+		fragment.loadReceipts(false, true);
 	}
 
 	@Override
 	public void onSecondary() {
-		fragment.loadData(false, false);
+		fragment.loadReceipts(false, false);
 	}
 }

@@ -13,6 +13,6 @@ class ReceiptListRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Same call as ReceiptListHandler: a click reloads with both flags true.
-		fragment.loadData(true, true);
+		fragment.loadReceipts(true, true);
 	}
 }

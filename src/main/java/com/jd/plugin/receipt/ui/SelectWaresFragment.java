@@ -194,7 +194,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
      * @param toShow
      *            是否展示
      */
-    private void showErrorView(boolean toShow)
+    void showErrorView(boolean toShow)
     {
         if (toShow)
         {
@@ -217,7 +217,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
         plugin.showProgress("");
 
         ReturnTicketRequest request = new ReturnTicketRequest(selectedIds, selectedRecords, String.valueOf(typeId));
-        ReceiptApi.getInstance(mActivity).execute(this, request, new SelectWaresCommitCallback(this));
+        ReceiptApi.getInstance(mActivity).fetchCommit(this, request, new SelectWaresCommitCallback(this));
     }
 
     private int typeId;
@@ -245,7 +245,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
      * @param toShow
      *            是否展示
      */
-    private void showEmptyView(boolean toShow)
+    void showEmptyView(boolean toShow)
     {
         if (toShow)
         {
@@ -315,7 +315,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
         isRequesting = true;
         WaresSelectRequest request = new WaresSelectRequest(pageIndex, 10, goodsTypeCode);
 
-        ReceiptApi.getInstance(mActivity).execute(this, request, new SelectWaresListCallback(this, pageIndex));
+        ReceiptApi.getInstance(mActivity).fetchWaresList(this, request, new SelectWaresListCallback(this, pageIndex));
     }
 
     @Override

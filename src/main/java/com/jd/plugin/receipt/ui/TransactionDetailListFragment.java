@@ -61,7 +61,7 @@ public class TransactionDetailListFragment extends PluginFragment {
     final void loadDetails(int pageIndex, boolean showProgress)
     {
         TransactionQueryRequest request = new TransactionQueryRequest(0, pageIndex, 20);
-        ReceiptApi.getInstance(mActivity).execute(this, request, new TransactionDetailListCallback(this, pageIndex));
+        ReceiptApi.getInstance(mActivity).fetchTransactions(this, request, new TransactionDetailListCallback(this, pageIndex));
     }
 
     private void initViews(View root)
@@ -90,7 +90,7 @@ public class TransactionDetailListFragment extends PluginFragment {
         listView.setCPListViewListener(new TransactionDetailPagingListener(this));
     }
 
-    private void showErrorView(boolean toShow)
+    void showErrorView(boolean toShow)
     {
         if (toShow)
         {

@@ -97,7 +97,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 		return coefficients[0] * x * x + coefficients[1] * x + coefficients[2];
 	}
 
-	private PointF pointOnCurve(final float input) {
+	PointF pointOnCurve(final float input) {
 		// Coefficients are solved on the first call and then cached. startLocation and endLocation
 		// must already be set, as runFlyAnimation does.
 		if (this.curveCoefficients == null || this.curveCoefficients.length <= 0) {
@@ -125,7 +125,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 	/**
 	 * 按指定位置设置view的边距，并指定宽高
 	 */
-	private View positionView(final ViewGroup group, final View view, final int[] location) {
+	View positionView(final ViewGroup group, final View view, final int[] location) {
 		final int left = location[0];
 		final int top = location[1];
 		final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -172,7 +172,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 	/**
 	 * 通知页面
 	 */
-	private void broadcastCollectChange(long waresId) {
+	void broadcastCollectChange(long waresId) {
 		// The action and extra keys must match what the receiving side registers. isCollect is
 		// always 1 from here.
 		Intent intent = new Intent("com.jd.plugin.receipt.ui.HomeFragmentcollectStateChangeReceiver");
@@ -217,7 +217,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 	 * 
 	 * @param message 弹框内容
 	 */
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		// A null or empty message shows no dialog.
 		if (!TextUtils.isEmpty(message)) {
 			final ConfirmDialog dialog = new ConfirmDialog(mActivity);
@@ -244,7 +244,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 					+ AmountFormatter.formatDate(records.rule.activeEndTime));
 			if (records != null) {
 				if (records.rule != null && records.rule.rulePicture != null) { // 图片
-					bitmapUtils.display(this.waresPicView, AmountFormatter.toImageUrl(records.rule.rulePicture), this.displayConfig);
+					bitmapUtils.display(this.waresPicView, AmountFormatter.buildImageUrl(records.rule.rulePicture), this.displayConfig);
 				}
 				if (records.isOver == 1) {
 					this.waresTagView.setImageResource(R.drawable.hdxq_mark2);
@@ -297,9 +297,9 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 			// Written back only while adding is allowed.
 			records.collectNum = collectCount;
 			this.goodsNumText.setText(collectCount + ""); // 数量
-			// Divides before multiplying, in integers. perAmount 1000, waresNumber 3 and
-			// collectCount 2 give 333 * 2 = 666. A waresNumber of 0 throws ArithmeticException.
-			int at = records.rule.perAmount / records.waresNumber * collectCount;
+			// perAmount is paid per waresNumber items: perAmount 10, waresNumber 2 and
+			// collectCount 4 give 10 / 2 * 4 = 20.
+			double at = records.rule.perAmount / records.waresNumber * collectCount;
 			this.expectedPriceText.setText(AmountFormatter.formatAmount(at)); // 预计收益
 
 		}
@@ -349,7 +349,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 		animContainer.addView(animFly);
 		positionView(animContainer, animFly, startLocation);
 		if (records.rule != null && records.rule.rulePicture != null) {
-			bitmapUtils.display(animFly, AmountFormatter.toImageUrl(records.rule.rulePicture), this.displayConfig); // 加载动画图
+			bitmapUtils.display(animFly, AmountFormatter.buildImageUrl(records.rule.rulePicture), this.displayConfig); // 加载动画图
 		} else {
 			animFly.setImageResource(R.drawable.hdxq_default);
 		}

@@ -115,7 +115,7 @@ public class ReceiptApi {
     /**
      * The fragment and close = true travel to RequestCallback with the callback.
      */
-    private <DataType> HttpHandler sendWithFragment(Fragment fragment, ApiRequest request,
+    public <DataType> HttpHandler sendWithFragment(Fragment fragment, ApiRequest request,
                                                                         ResultCallback<DataType> callback) {
         return doSend(true, fragment, request, callback);
     }
@@ -123,7 +123,7 @@ public class ReceiptApi {
     /**
      * Used for requests without a fragment, namely login and share.
      */
-    private <DataType> HttpHandler send2(ApiRequest request,
+    public <DataType> HttpHandler send2(ApiRequest request,
                                                              ResultCallback<DataType> callback) {
         return doSend(false, null, request, callback);
     }
@@ -141,8 +141,8 @@ public class ReceiptApi {
             notifyFailure("119", context.getString(R.string.network_invalide), callback);
         }
         //登录信息为空
-        else if (!(request instanceof LoginRequest) && (TextUtils.isEmpty(AppConfig.token) || TextUtils.isEmpty(AppConfig.userId) || TextUtils.isEmpty(AppConfig.sessionId))) {
-            // Every request except LoginRequest needs token, userId and sessionId. If one is
+        else if (!(request instanceof LoginRequest) && (TextUtils.isEmpty(AppConfig.token) || TextUtils.isEmpty(AppConfig.appUserId) || TextUtils.isEmpty(AppConfig.sessionKey))) {
+            // Every request except LoginRequest needs token, appUserId and sessionKey. If one is
             // empty, the user sees a toast and the callback gets 1001.
             CustomToast.makeText(context, "长时间未操作，请重新进入").show();
             notifyFailure("1001", context.getString(R.string.receipt_login_empty), callback);
@@ -389,7 +389,7 @@ public class ReceiptApi {
      * 登录
      */
     public HttpHandler fetchLogin(LoginRequest request, ResultCallback<LoginInfo> callback) {
-        // The only request type allowed without token, userId and sessionId.
+        // The only request type allowed without token, appUserId and sessionKey.
         return send2(request, callback);
     }
 

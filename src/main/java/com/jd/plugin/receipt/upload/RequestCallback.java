@@ -84,7 +84,7 @@ class RequestCallback extends RequestCallBack<String> {
 			code = "112";
 			msg = owner.context.getString(R.string.network_timeout);
 		}
-		owner.notifyFailure(code, msg, listener);
+		ReceiptApi.dispatchFailure(owner, code, msg, listener);
 	}
 
 	@Override
@@ -123,19 +123,19 @@ class RequestCallback extends RequestCallBack<String> {
 					request.parseResult(object, (ResultCallback<Object>)listener);
 					listener.onFinish();
 				} else {
-					owner.handleResponse(fragment, request, listener,
+					ReceiptApi.dispatchResponse(owner, fragment, request, listener,
 							object);
 				}
 			} catch (JSONException e) {
 				// A body that is not a JSON object reports ERROR_-1 with the format-error text.
 				e.printStackTrace();
 				String msg = owner.context.getString(R.string.network_error_format_error);
-				owner.notifyFailure("ERROR_-1", msg, listener);
+				ReceiptApi.dispatchFailure(owner, "ERROR_-1", msg, listener);
 			}
 		} else {
 			// A missing response or a missing body also reports ERROR_-1.
 			String msg = owner.context.getString(R.string.unknown_error);
-			owner.notifyFailure("ERROR_-1", msg, listener);
+			ReceiptApi.dispatchFailure(owner, "ERROR_-1", msg, listener);
 		}
 	}
 }

@@ -17,8 +17,8 @@ class ArrowPressedAnimListener implements Animation.AnimationListener {
 	 * cleared so its final transform does not stay applied.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		owner.arrowView.setImageResource(R.drawable.home_ic_arrow_pressed);
-		owner.arrowView.clearAnimation();
+		owner.moreIv.setImageResource(R.drawable.home_ic_arrow_pressed);
+		owner.moreIv.clearAnimation();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

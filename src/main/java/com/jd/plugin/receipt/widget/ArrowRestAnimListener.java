@@ -17,8 +17,8 @@ class ArrowRestAnimListener implements Animation.AnimationListener {
 	 * cleared so its transform is dropped.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		owner.arrowView.setImageResource(R.drawable.home_ic_arrow);
-		owner.arrowView.clearAnimation();
+		owner.moreIv.setImageResource(R.drawable.home_ic_arrow);
+		owner.moreIv.clearAnimation();
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -249,4 +249,12 @@ public class EllipsizingTextView extends TextView
 	public void setEllipsize(TextUtils.TruncateAt where)
 	{
 	}
+
+	/**
+	 * Receives the new ellipsized state whenever it changes.
+	 */
+	public interface EllipsizeListener
+	{
+		void ellipsizeStateChanged(boolean ellipsized);
+	}
 }

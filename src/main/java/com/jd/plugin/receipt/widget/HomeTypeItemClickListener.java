@@ -14,9 +14,9 @@ class HomeTypeItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 		// The selection is marked even when no callback is set. The callback receives the goods
 		// type id for that position.
-		owner.adapter.selectPosition(i);
+		owner.goodsTypeAdapter.selectPosition(i);
 		if (owner.typeCallback != null) {
-			owner.typeCallback.onTextSelected(owner.adapter.getGoodsTypeId(i));
+			owner.typeCallback.onTextSelected(owner.goodsTypeAdapter.getGoodsTypeId(i));
 		}
 	}
 

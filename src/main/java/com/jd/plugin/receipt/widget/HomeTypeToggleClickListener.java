@@ -13,13 +13,13 @@ class HomeTypeToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Expanding sets the flag before the animation starts, while collapsing is left to
 		// collapse(). The callback sees the new state.
-		if (!owner.expanded) {
-			owner.expanded = true;
-			owner.arrowView.startAnimation(owner.expandAnimation);
+		if (!owner.isMoreExpand) {
+			owner.isMoreExpand = true;
+			owner.moreIv.startAnimation(owner.pressedAnim);
 		} else {
 			owner.collapse();
 		}
-		if (owner.expandCallback != null)
-			owner.expandCallback.onToggled(owner.expanded);
+		if (owner.toggleCallback != null)
+			owner.toggleCallback.onToggled(owner.isMoreExpand);
 	}
 }

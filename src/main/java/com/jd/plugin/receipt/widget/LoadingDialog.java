@@ -34,7 +34,7 @@ public class LoadingDialog extends Dialog{
 		setContentView(layoutId);
 		this.getWindow().getAttributes().gravity = Gravity.CENTER;
 		loadingView = (ImageView) findViewById(R.id.loadingImageView);
-		AmountFormatter.configureView(loadingView);
+		AmountFormatter.applyProgressStyle(loadingView);
 		msgView = (TextView) findViewById(R.id.id_tv_loadingmsg);
 		
 		rotateAnim = AnimationUtils.loadAnimation(context,R.anim.rotate);  //加载动画资源文件  

@@ -190,7 +190,7 @@ public class ImageCropper {
         long available = AmountFormatter.getAvailableMemory(ctx);
         // The estimate is three times the decoded bytes. The check passes only if this is strictly
         // below the available memory.
-        long required = width * height * bytePerPixel * 3 / inSampleSize * inSampleSize;
+        long required = width * height * bytePerPixel * 3 / (inSampleSize * inSampleSize);
         return (required < available);
     }
 

@@ -45,7 +45,6 @@ public class PhotoCropper {
      */
     private static Bitmap recompressBitmap(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
         ByteArrayInputStream bais = new ByteArrayInputStream(
                 baos.toByteArray()

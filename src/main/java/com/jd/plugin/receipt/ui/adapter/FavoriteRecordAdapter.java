@@ -208,7 +208,7 @@ public class FavoriteRecordAdapter extends BaseAdapter {
             // not the one this view first held.
             holder.chooseBox.setOnClickListener(new ChooseClickListener(this, record));
 
-            bitmapUtils.display(holder.goodsPic, AmountFormatter.getImageUrl(record.rule.rulePicture), displayConfig);
+            bitmapUtils.display(holder.goodsPic, AmountFormatter.buildImageUrl(record.rule.rulePicture), displayConfig);
             // This runs after the validity branch. Its visibility settings and all four text
             // colors replace the ones set there.
             if (record.isOver == 1) {

@@ -85,7 +85,7 @@ public class MessageAdapter extends BaseAdapter {
         final MessageInfo message = messages.get(position);
         holder.titleView.setText(message.getMsgTitle());
         holder.contentView.setText(message.getMsgContent());
-        holder.dateView.setText(AmountFormatter.formatCreatedDate(message.getCreatedDate()));
+        holder.dateView.setText(AmountFormatter.formatDate(message.getCreatedDate()));
 
         return convertView;
     }

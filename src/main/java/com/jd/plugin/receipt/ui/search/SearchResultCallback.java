@@ -53,7 +53,7 @@ class SearchResultCallback extends ResultCallback<ArrayList<WaresRecords>> {
     }
 
     @Override
-    public void onRequestSucceeded(ArrayList<WaresRecords> data, String msg) {
+    public void onSuccess(ArrayList<WaresRecords> data, String msg) {
         fragment.showError(false);
         // An empty page one shows the empty view. An empty later page only stops auto load-more.
         if (data == null || data.size() == 0) {

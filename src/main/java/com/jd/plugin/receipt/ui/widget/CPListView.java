@@ -33,7 +33,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 	private static float OFFSET_RADIO = 1.8f;
 	private static final float OFFSET_RADIO_FINAL = 1f;
 	private BaseAdapter mBaseAdapter = null;
-	private boolean mEnablePullLoad;
+	boolean mEnablePullLoad;
 	private boolean mEnablePullRefresh;
 	private CPListViewFooter mFooterView;
 	private CPListViewHeader mHeaderView;

@@ -135,7 +135,7 @@ public class DirectOrderDetailFragment extends PluginFragment {
 		// The first argument 0 selects direct orders, matching DirectOrderListFragment. GoAGo
 		// screens pass 1.
 		OrderInfoRequest request = new OrderInfoRequest(0, String.valueOf(order.id));
-		ReceiptApi.getInstance(mActivity).sendWithFragment(this, request, new OrderDetailCallback(this));
+		ReceiptApi.getInstance(mActivity).fetchThirdOrder(this, request, new OrderDetailCallback(this));
 	}
 
 	private Handler handler = new DetailRefreshHandler(this);

@@ -28,7 +28,7 @@ public class DirectOrderListFragment extends AbsRefreshListFragment<ThirdOrderBe
 	public void fetchPage(int pageNum, int pageSize) {
 		// The first argument 0 selects direct orders. Page number and size travel as strings.
 		OrderListRequest request = new OrderListRequest(0, String.valueOf(pageNum), String.valueOf(pageSize));
-		httpHandler = ReceiptApi.getInstance(mActivity).sendWithFragment(this, request, callback);
+		httpHandler = ReceiptApi.getInstance(mActivity).fetchThirdOrderList(this, request, callback);
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class GoAGoOrderDetailsFragment extends PluginFragment {
 		plugin.showProgress("");
 		// Type 1 selects this order kind. The direct order screen passes 0.
 		OrderInfoRequest request = new OrderInfoRequest(1, String.valueOf(order.id));
-		this.request = ReceiptApi.getInstance(mActivity).sendWithFragment(this, request, new GoAGoDetailCallback(this));
+		this.request = ReceiptApi.getInstance(mActivity).fetchThirdOrder(this, request, new GoAGoDetailCallback(this));
 	}
 
 	private Handler handler = new GoAGoDetailHandler(this);

@@ -28,7 +28,7 @@ public class GoAGoOrderListFragment extends AbsRefreshListFragment<ThirdOrderBea
 	public void fetchPage(int pageNum, int pageSize) {
 		// The first argument 1 selects these orders. Page values are sent as strings.
 		OrderListRequest request = new OrderListRequest(1, String.valueOf(pageNum), String.valueOf(pageSize));
-		httpHandler = ReceiptApi.getInstance(mActivity).sendWithFragment(this, request, callback);
+		httpHandler = ReceiptApi.getInstance(mActivity).fetchThirdOrderList(this, request, callback);
 	}
 
 	@Override

@@ -1,0 +1,127 @@
+package com.jd.plugin.receipt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import backend.ReceiptServer;
+
+import com.jd.jrapp.pbridge.HostBridge;
+import com.jd.plugin.receipt.ui.HomeFragment;
+import com.jd.plugin.receipt.ui.ReceiptActivity;
+import com.jd.plugin.receipt.util.AppConfig;
+import com.jd.robile.plugin.PluginActivity;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test rule doing the host's part: a fresh backend replacement and host bridge (user "jd_user1", token "token-1")
+ * for each test, and ReceiptActivity started as the host starts it.
+ */
+public class ReceiptTestSupport extends ExternalResource {
+
+    public ReceiptServer server;
+    public HostBridge bridge;
+    public ActivityController<ReceiptActivity> controller;
+    public ReceiptActivity activity;
+
+    @Override
+    protected void before() throws IOException {
+        server = ReceiptServer.start();
+        AppConfig.serverUrl = server.url();
+        bridge = new HostBridge();
+        PluginActivity.functionProvider = bridge;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /**
+     * Starts the plug-in; extras (may be null) are the launching intent's start parameters.
+     */
+    public ReceiptActivity start(Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiptActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        controller = Robolectric.buildActivity(ReceiptActivity.class, intent).setup();
+        activity = controller.get();
+        return activity;
+    }
+
+    public ReceiptActivity start() {
+        return start(null);
+    }
+
+    /**
+     * Starts the plug-in and waits until the home page shows.
+     */
+    public Fragment home() {
+        start();
+        return waitFor(HomeFragment.class);
+    }
+
+    public Plugin plugin() {
+        return (Plugin) activity.getPluginContext();
+    }
+
+    /**
+     * The page on top of fragment_container.
+     */
+    public Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /**
+     * Waits until a resumed page of the type is on top, and returns it.
+     */
+    public <T extends Fragment> T waitFor(final Class<T> type) {
+        waitUntil(() -> type.isInstance(top()) && top().isResumed());
+        return type.cast(top());
+    }
+
+    /**
+     * Runs the main looper, 10 ms of its clock at a time, while worker threads answer, until the condition holds
+     * (at most 10 s).
+     */
+    public static void waitUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The text of the latest toast (CustomToast shows it in its own view), or null.
+     */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt_tip)).getText().toString();
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for xUtils 2's com.lidroid.xutils.http.ResponseInfo: the response body handed to onSuccess.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
