@@ -1,9 +1,10 @@
-// Stand-in for the device camera: Robolectric's Camera shadow, whose pictures are the bytes of a JPEG file and whose auto focus completes.
+// Stand-in for the device camera: Robolectric's Camera shadow, whose pictures are the bytes of a JPEG file and whose auto focus completes, and which can be made to fail to start.
 package device;
 
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.SurfaceHolder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -22,6 +23,9 @@ public class ShadowPhotoCamera extends ShadowCamera {
 
     private static volatile String picturePath;
 
+    /** While set, the camera fails to start, as one that is busy or switched off does. */
+    public static volatile boolean broken;
+
     @RealObject
     private Camera realCamera;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -30,6 +34,15 @@ public class ShadowPhotoCamera extends ShadowCamera {
     /** The JPEG file that takePicture delivers; with none set, the picture is empty. */
     public static void setPicture(String jpegPath) {
         picturePath = jpegPath;
+    }
+
+    @Implementation
+    @Override
+    protected void setPreviewDisplay(SurfaceHolder holder) {
+        if (broken) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+        super.setPreviewDisplay(holder);
     }
 
     @Implementation

@@ -2,7 +2,10 @@ package com.jd.plugin.receipt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -37,6 +40,7 @@ public class ReceiptTestSupport extends ExternalResource {
     public HostBridge bridge;
     public ActivityController<ReceiptActivity> controller;
     public ReceiptActivity activity;
+    private static NetworkInfo network;
 
     @Override
     protected void before() throws IOException {
@@ -48,6 +52,9 @@ public class ReceiptTestSupport extends ExternalResource {
 
     @Override
     protected void after() {
+        // Requests still running end, and their callbacks run, within this test rather than the next one.
+        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().equals("xutils-http") && t.getState() == Thread.State.RUNNABLE));
         server.stop();
     }
 
@@ -123,5 +130,17 @@ public class ReceiptTestSupport extends ExternalResource {
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt_tip)).getText().toString();
+    }
+
+    /**
+     * Switches the device's network off, or back on as it was.
+     */
+    public static void online(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && cm.getActiveNetworkInfo() != null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 }

@@ -1,15 +1,13 @@
 package com.jd.plugin.receipt;
 
+import static com.jd.plugin.receipt.ReceiptTestSupport.online;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -105,9 +103,7 @@ public class StartTest {
 
     @Test
     public void noNetworkFailsLogin() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        online(false);
         host.start();
         waitUntil(() -> host.activity.isFinishing());
         assertEquals(host.activity.getString(R.string.network_invalide), toast());

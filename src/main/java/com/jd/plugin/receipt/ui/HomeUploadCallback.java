@@ -25,8 +25,7 @@ class HomeUploadCallback extends ResultCallback<RemainingNumberOfUpload> {
 
 	@Override
 	public void onFailure(String code, String msg) {
-		// The camera entry stays on this page, so it takes taps again.
-		fragment.loadMoreEnabled = true;
+		stay();
 		if (!TextUtils.isEmpty(msg)) {
 			CustomToast.makeText(fragment.mActivity, msg).show();
 		}
@@ -40,7 +39,16 @@ class HomeUploadCallback extends ResultCallback<RemainingNumberOfUpload> {
 		if (result == null || result.count == 0 || result.count == 3) {
 			fragment.plugin.startFragmentUpAndDown(new CaptureFragment());
 		} else {
-			fragment.loadMoreEnabled = true;
+			stay();
 		}
+	}
+
+	/**
+	 * Home stays in view: its camera entry takes taps again and reaching the end loads more again,
+	 * both of which the tap had switched off.
+	 */
+	private void stay() {
+		fragment.loadMoreEnabled = true;
+		fragment.refreshScrollView.setAutoLoadMoreEnable(true);
 	}
 }

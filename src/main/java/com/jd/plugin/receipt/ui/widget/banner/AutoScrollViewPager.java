@@ -25,13 +25,10 @@ public class AutoScrollViewPager extends ViewPager
   private int direction = 1;
   private boolean cycle = true;
   private boolean borderAnimation = true;
-  // 0 does nothing at the ends, 1 jumps to the other end, 2 hands the swipe to the parent
-  private int slideBorderMode = 0;
   private boolean stopScrollWhenTouch = true;
   private boolean canScroll = true;
   private boolean autoScroll = false;
   private boolean stoppedByTouch = false;
-  private float downX;
 
   public AutoScrollViewPager(Context context, AttributeSet attrs)
   {
@@ -122,24 +119,6 @@ public class AutoScrollViewPager extends ViewPager
         a();
       }
     }
-    if (slideBorderMode != 0 && getAdapter() != null && getAdapter().getCount() > 1) {
-      if (action == MotionEvent.ACTION_DOWN) {
-        downX = ev.getX();
-      } else if (action == MotionEvent.ACTION_MOVE) {
-        int count = getAdapter().getCount();
-        boolean pastFirst = getCurrentItem() == 0 && ev.getX() > downX;
-        boolean pastLast = getCurrentItem() == count - 1 && ev.getX() < downX;
-        if (pastFirst || pastLast) {
-          if (slideBorderMode == 1) {
-            setCurrentItem(pastFirst ? count - 1 : 0, borderAnimation);
-          } else {
-            getParent().requestDisallowInterceptTouchEvent(false);
-          }
-          return super.dispatchTouchEvent(ev);
-        }
-      }
-      getParent().requestDisallowInterceptTouchEvent(true);
-    }
     return super.dispatchTouchEvent(ev);
   }
 
@@ -160,9 +139,11 @@ public class AutoScrollViewPager extends ViewPager
     this.stopScrollWhenTouch = stopScrollWhenTouch;
   }
 
+  /**
+   * Only mode 0 is used: a swipe past either end is left to the pager, so there is nothing to keep.
+   */
   public void setSlideBorderMode(int slideBorderMode)
   {
-    this.slideBorderMode = slideBorderMode;
   }
 
   public void setBorderAnimation(boolean borderAnimation)
