@@ -3,25 +3,27 @@ package com.jd.plugin.receipt.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jd.plugin.receipt.Plugin;
 import com.jd.plugin.receipt.entity.CommitResult;
 import com.jd.plugin.receipt.net.callback.ResultCallback;
 import com.jd.plugin.receipt.widget.CustomToast;
+import com.jd.robile.plugin.PluginFragment;
 
 /**
  * A submitted claim opens the result page with the expected cash back; a failure shows the
  * server's message.
  */
-class SelectWaresCommitCallback extends ResultCallback<CommitResult> {
+public class SelectWaresCommitCallback extends ResultCallback<CommitResult> {
 
-	final SelectWaresFragment	fragment;
+	final PluginFragment	fragment;
 
-	SelectWaresCommitCallback(final SelectWaresFragment fragment) {
+	public SelectWaresCommitCallback(final PluginFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public void onFinish() {
-		fragment.plugin.dismissProgress();
+		((Plugin) fragment.mActivity.getPluginContext()).dismissProgress();
 	}
 
 	@Override
@@ -30,7 +32,7 @@ class SelectWaresCommitCallback extends ResultCallback<CommitResult> {
 		bundle.putDouble("amount", result == null ? 0 : result.theoryAmount);
 		ResultFragment resultFragment = new ResultFragment();
 		resultFragment.setArguments(bundle);
-		fragment.plugin.startFragmentUpAndDown(resultFragment);
+		((Plugin) fragment.mActivity.getPluginContext()).startFragmentUpAndDown(resultFragment);
 	}
 
 	@Override
