@@ -20,10 +20,12 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.util.EntityUtils;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,7 +93,7 @@ public class ReceiptServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = EntityUtils.toByteArray(new InputStreamEntity(ex.getRequestBody(), -1));
             byte[] out = null;
             String type = "application/json; charset=UTF-8";
             synchronized (state) {
@@ -155,12 +158,7 @@ public class ReceiptServer {
         case "wares/selectlist":
             return page(p, records(u, p, true));
         case "wares/info":
-            for (Activity a : state.activities) {
-                if (a.id == Long.parseLong(str(p, "rwId"))) {
-                    return record(u, a);
-                }
-            }
-            throw new Refusal("1003", "活动不存在");
+            return record(u, first(state.activities, a -> a.id == Long.parseLong(str(p, "rwId")), "活动不存在"));
         case "ad/list":
             List<JsonObject> pool = new ArrayList<JsonObject>();
             for (State.Banner b : state.ad.pool) {
@@ -194,14 +192,8 @@ public class ReceiptServer {
             return obj("returnListNumber", tickets(u, 0).size(), "cashNumber", tickets(u, 1).size(),
                     "toReadNewsNumber", unread);
         case "message":
-            List<Message> messages = new ArrayList<Message>();
-            for (Message m : state.messages) {
-                if (u.id.equals(m.appUserId)) {
-                    messages.add(m);
-                }
-            }
-            messages.sort(Comparator.comparingLong((Message m) -> m.createdDate).reversed());
-            messages = page(p, messages);
+            List<Message> messages = page(p, select(state.messages, m -> u.id.equals(m.appUserId),
+                    Comparator.comparingLong((Message m) -> m.createdDate).reversed()));
             for (Message m : messages) {
                 m.status = 1;
             }
@@ -212,23 +204,12 @@ public class ReceiptServer {
         case "ticket/list":
             return page(p, tickets(u, Integer.parseInt(str(p, "type"))));
         case "ticket/info":
-            for (Ticket t : state.tickets) {
-                if (t.id.equals(str(p, "tId")) && u.id.equals(t.appUserId)) {
-                    return t;
-                }
-            }
-            throw new Refusal("1003", "小票不存在");
+            return first(state.tickets, t -> t.id.equals(str(p, "tId")) && u.id.equals(t.appUserId), "小票不存在");
         case "transaction/query":
             String tranType = str(p, "tranType");
-            List<Transaction> trans = new ArrayList<Transaction>();
-            for (Transaction t : state.transactions) {
-                if (u.id.equals(t.appUserId) && (tranType == null || "0".equals(tranType)
-                        || String.valueOf(t.tranType).equals(tranType))) {
-                    trans.add(t);
-                }
-            }
-            trans.sort(Comparator.comparingLong((Transaction t) -> t.createdDate).reversed());
-            return page(p, trans);
+            return page(p, select(state.transactions, t -> u.id.equals(t.appUserId) && (tranType == null
+                    || "0".equals(tranType) || String.valueOf(t.tranType).equals(tranType)),
+                    Comparator.comparingLong((Transaction t) -> t.createdDate).reversed()));
         case "funds/list":
             List<JsonObject> funds = new ArrayList<JsonObject>();
             SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
@@ -240,12 +221,8 @@ public class ReceiptServer {
         case "order/list":
             return page(p, orders(u, Integer.parseInt(str(p, "type"))));
         case "order/info":
-            for (Order o : orders(u, Integer.parseInt(str(p, "type")))) {
-                if (String.valueOf(o.id).equals(str(p, "orderId"))) {
-                    return o;
-                }
-            }
-            throw new Refusal("1003", "订单不存在");
+            return first(orders(u, Integer.parseInt(str(p, "type"))),
+                    o -> String.valueOf(o.id).equals(str(p, "orderId")), "订单不存在");
         default:
             throw new Refusal("1003", "未知接口：" + call);
         }
@@ -335,12 +312,11 @@ public class ReceiptServer {
     }
 
     private List<JsonObject> favorites(User u) {
-        List<Favorite> list = new ArrayList<Favorite>(state.favorites);
-        list.sort(Comparator.comparingLong((Favorite f) -> f.createdDate).reversed());
         List<JsonObject> records = new ArrayList<JsonObject>();
-        for (Favorite f : list) {
+        for (Favorite f : select(state.favorites, f -> u.id.equals(f.appUserId),
+                Comparator.comparingLong((Favorite f) -> f.createdDate).reversed())) {
             for (Activity a : state.activities) {
-                if (u.id.equals(f.appUserId) && a.id == f.activityId) {
+                if (a.id == f.activityId) {
                     records.add(obj("id", u.id + "-" + a.id, "ruleId", String.valueOf(a.rule.id),
                             "waresId", String.valueOf(a.wares.id), "appUserId", u.id, "rule", a.rule, "wares", a.wares,
                             "status", "01", "isOver", over(a) ? 1 : 0, "isStarting", started(a) ? 1 : 0,
@@ -354,15 +330,8 @@ public class ReceiptServer {
 
     /** type "1" adds a set, "-2" removes a set, "-1" deletes the entry. */
     private void collect(User u, JsonObject p) {
-        Activity a = null;
-        for (Activity x : state.activities) {
-            if (String.valueOf(x.rule.id).equals(str(p, "ruleId")) && String.valueOf(x.wares.id).equals(str(p, "waresId"))) {
-                a = x;
-            }
-        }
-        if (a == null) {
-            throw new Refusal("1003", "活动不存在");
-        }
+        Activity a = first(state.activities, x -> String.valueOf(x.rule.id).equals(str(p, "ruleId"))
+                && String.valueOf(x.wares.id).equals(str(p, "waresId")), "活动不存在");
         Favorite f = favorite(u, a);
         String type = str(p, "type");
         if ("1".equals(type)) {
@@ -404,15 +373,7 @@ public class ReceiptServer {
         JsonArray list = p.has("selectWaresList") ? p.getAsJsonArray("selectWaresList") : new JsonArray();
         for (JsonElement e : list) {
             JsonObject item = e.getAsJsonObject();
-            Activity found = null;
-            for (Activity a : state.activities) {
-                if (found == null && a.wares.id == item.get("id").getAsLong()) {
-                    found = a;
-                }
-            }
-            if (found == null) {
-                throw new Refusal("1003", "商品不存在");
-            }
+            Activity found = first(state.activities, a -> a.wares.id == item.get("id").getAsLong(), "商品不存在");
             items.merge(found, item.get("number").getAsInt(), Integer::sum);
         }
         if (items.isEmpty()) {
@@ -502,14 +463,8 @@ public class ReceiptServer {
     }
 
     private List<Ticket> tickets(User u, int status) {
-        List<Ticket> list = new ArrayList<Ticket>();
-        for (Ticket t : state.tickets) {
-            if (u.id.equals(t.appUserId) && t.status == status) {
-                list.add(t);
-            }
-        }
-        list.sort(Comparator.comparingLong((Ticket t) -> t.createdDate).reversed());
-        return list;
+        return select(state.tickets, t -> u.id.equals(t.appUserId) && t.status == status,
+                Comparator.comparingLong((Ticket t) -> t.createdDate).reversed());
     }
 
     private Map<String, String> upload(Map<String, byte[]> form) {
@@ -522,7 +477,6 @@ public class ReceiptServer {
         photo.name = "photo" + state.nextId++ + ".jpg";
         photo.appUserId = u.id;
         photo.bytes = file;
-        photo.createdDate = System.currentTimeMillis();
         state.photos.put(photo.name, photo);
         Map<String, String> result = new HashMap<String, String>();
         result.put("photoName", photo.name);
@@ -561,25 +515,13 @@ public class ReceiptServer {
     }
 
     private List<Fund> funds(User u) {
-        List<Fund> list = new ArrayList<Fund>();
-        for (Fund f : state.funds) {
-            if (u.id.equals(f.appUserId) && f.overdueFunds > 0) {
-                list.add(f);
-            }
-        }
-        list.sort(Comparator.comparingLong((Fund f) -> f.overdueTime));
-        return list;
+        return select(state.funds, f -> u.id.equals(f.appUserId) && f.overdueFunds > 0,
+                Comparator.comparingLong((Fund f) -> f.overdueTime));
     }
 
     private List<Order> orders(User u, int type) {
-        List<Order> list = new ArrayList<Order>();
-        for (Order o : state.orders) {
-            if (u.id.equals(o.appUserId) && o.type == type) {
-                list.add(o);
-            }
-        }
-        list.sort(Comparator.comparingLong((Order o) -> o.createdDate).reversed());
-        return list;
+        return select(state.orders, o -> u.id.equals(o.appUserId) && o.type == type,
+                Comparator.comparingLong((Order o) -> o.createdDate).reversed());
     }
 
     /** Raw reply: 0000 claims the GoAGo order with this code, 1111 when it is unknown or someone else's, 9999 + desc. */
@@ -643,6 +585,28 @@ public class ReceiptServer {
         return o;
     }
 
+    /** The items that keep matches, in this order. */
+    private static <T> List<T> select(List<T> all, Predicate<? super T> keep, Comparator<? super T> order) {
+        List<T> list = new ArrayList<T>();
+        for (T t : all) {
+            if (keep.test(t)) {
+                list.add(t);
+            }
+        }
+        list.sort(order);
+        return list;
+    }
+
+    /** The first item that matches; none refuses the call with the missing message. */
+    private static <T> T first(List<T> all, Predicate<? super T> match, String missing) {
+        for (T t : all) {
+            if (match.test(t)) {
+                return t;
+            }
+        }
+        throw new Refusal("1003", missing);
+    }
+
     /** The page pageNum (from 1) of pageSize items. */
     private static <T> List<T> page(JsonObject p, List<T> all) {
         int num = p.has("pageNum") ? Integer.parseInt(str(p, "pageNum")) : 1;
@@ -678,14 +642,5 @@ public class ReceiptServer {
             }
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -137,7 +137,6 @@ public class State {
     public static class Photo {
         public String name, appUserId;
         public byte[] bytes;
-        public long createdDate;
     }
 
     static State load(long now) {

@@ -33,20 +33,16 @@ public class SwipeListView extends CPListView {
     private View swipedFront;
     private boolean swiping;
 
-    private final OnClickListener frontClick = new OnClickListener() {
+    /** A tap on a row's front or back view, by the view's id. */
+    private final OnClickListener rowClick = new OnClickListener() {
         public void onClick(View v) {
             int position = getPositionForView(v);
             if (swipeListener != null && position != INVALID_POSITION) {
-                swipeListener.onClickFrontView(position);
-            }
-        }
-    };
-
-    private final OnClickListener backClick = new OnClickListener() {
-        public void onClick(View v) {
-            int position = getPositionForView(v);
-            if (swipeListener != null && position != INVALID_POSITION) {
-                swipeListener.onClickBackView(position);
+                if (v.getId() == R.id.swipelist_frontview) {
+                    swipeListener.onClickFrontView(position);
+                } else {
+                    swipeListener.onClickBackView(position);
+                }
             }
         }
     };
@@ -108,8 +104,8 @@ public class SwipeListView extends CPListView {
             if (front == null || back == null) {
                 continue;
             }
-            front.setOnClickListener(frontClick);
-            back.setOnClickListener(backClick);
+            front.setOnClickListener(rowClick);
+            back.setOnClickListener(rowClick);
             if (front != swipedFront) {
                 front.animate().cancel();
                 front.setTranslationX(getFirstVisiblePosition() + i == openedPosition ? -openDistance(front) : 0);

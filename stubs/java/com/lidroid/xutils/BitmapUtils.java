@@ -13,12 +13,14 @@ import android.widget.ImageView;
 
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.util.EntityUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -136,12 +138,12 @@ public class BitmapUtils {
                     if (conn.getResponseCode() >= 300) {
                         return null;
                     }
-                    data = readAll(conn.getInputStream());
+                    data = EntityUtils.toByteArray(new InputStreamEntity(conn.getInputStream(), -1));
                 } finally {
                     conn.disconnect();
                 }
             } else {
-                data = readAll(new FileInputStream(uri.startsWith("file://") ? uri.substring(7) : uri));
+                data = Files.readAllBytes(Paths.get(uri.startsWith("file://") ? uri.substring(7) : uri));
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
@@ -157,20 +159,6 @@ public class BitmapUtils {
             return BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (IOException e) {
             return null;
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toByteArray();
-        } finally {
-            in.close();
         }
     }
 }

@@ -10,9 +10,9 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.util.EntityUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public class HttpHandler<T> implements Runnable {
             }
             int status = conn.getResponseCode();
             InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-            String body = in == null ? "" : read(in, charset(conn.getContentType()));
+            String body = in == null ? "" : EntityUtils.toString(new InputStreamEntity(in, -1), charset(conn.getContentType()));
             if (status >= 300) {
                 post(FAILURE, 0, 0, new HttpException(status, conn.getResponseMessage()), body);
             } else {
@@ -170,20 +170,6 @@ public class HttpHandler<T> implements Runnable {
             }
         }
         return "UTF-8";
-    }
-
-    private static String read(InputStream in, String charset) throws IOException {
-        try {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                bytes.write(buffer, 0, n);
-            }
-            return bytes.toString(charset);
-        } finally {
-            in.close();
-        }
     }
 
     private void post(final int kind, final long total, final long current, final HttpException error,
