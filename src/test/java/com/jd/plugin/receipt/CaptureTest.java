@@ -1,5 +1,6 @@
 package com.jd.plugin.receipt;
 
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.State;
 
@@ -24,7 +24,6 @@ import com.jd.plugin.receipt.capture.CaptureFragment;
 import com.jd.plugin.receipt.entity.UploadPicEntity;
 import com.jd.plugin.receipt.ui.GuideFragment;
 import com.jd.plugin.receipt.ui.HomeFragment;
-import com.jd.plugin.receipt.ui.MyFavoriteFragment;
 import com.jd.plugin.receipt.ui.ResultFragment;
 import com.jd.plugin.receipt.ui.SelectWaresFragment;
 import com.jd.plugin.receipt.ui.widget.ConfirmDialog;
@@ -209,24 +208,14 @@ public class CaptureTest {
 
     @Test
     public void finishFromShoppingListSubmitsTheListAtOnce() {
-        host.home();
-        host.activity.findViewById(R.id.home_sl_btn).performClick();
-        Fragment list = host.waitFor(MyFavoriteFragment.class);
-        ListView rows = list.getView().findViewById(R.id.my_favorite_list);
-        waitUntil(() -> rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 3);
-        click(list, R.id.sl_go); // the open lines come chosen: 101 x4, 105 x1 (110 is over)
+        FavoriteTest.open(host, 3);
+        host.view(R.id.sl_go).performClick(); // the open lines come chosen: 101 x4, 105 x1 (110 is over)
         CaptureFragment page = preview(host);
         shoot(page, RECEIPT);
         click(page, R.id.ok_btn);
 
-        Fragment result = host.waitFor(ResultFragment.class);
-        assertEquals(View.VISIBLE, host.plugin().mTitleBar.getVisibility());
-        assertEquals("提交成功", host.plugin().mTitleTxt.getText().toString());
-        assertEquals(11.0, result.getArguments().getDouble("amount"), 0.001);
+        State.Ticket ticket = assertSubmitted(host, 11.0); // 2 sets x 1.5 + 1 x 8
         synchronized (host.server.state) {
-            State.Ticket ticket = host.server.state.tickets.get(host.server.state.tickets.size() - 1);
-            assertEquals(0, ticket.status);
-            assertEquals(11.0, ticket.amount, 0.001); // 2 sets x 1.5 + 1 x 8
             assertEquals(uploads().get(uploads().size() - 1), ticket.photoPath);
             assertEquals(1, host.server.state.favorites.stream().filter(f -> "1001".equals(f.appUserId)).count());
         }
@@ -273,8 +262,21 @@ public class CaptureTest {
         page.getView().findViewById(id).performClick();
     }
 
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
+    /**
+     * Waits for the result page of a submission and checks the host title bar shows again with 提交成功, the page got
+     * the amount, and the server's newest ticket is pending with that amount; returns that ticket.
+     */
+    static State.Ticket assertSubmitted(ReceiptTestSupport host, double amount) {
+        Fragment result = host.waitFor(ResultFragment.class);
+        assertEquals(View.VISIBLE, host.plugin().mTitleBar.getVisibility());
+        assertEquals("提交成功", host.title());
+        assertEquals(amount, result.getArguments().getDouble("amount"), 0.001);
+        synchronized (host.server.state) {
+            State.Ticket ticket = host.server.state.tickets.get(host.server.state.tickets.size() - 1);
+            assertEquals(0, ticket.status);
+            assertEquals(amount, ticket.amount, 0.001);
+            return ticket;
+        }
     }
 
     private static int photos(CaptureFragment page) {

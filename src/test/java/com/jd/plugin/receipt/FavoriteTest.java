@@ -1,13 +1,15 @@
 package com.jd.plugin.receipt;
 
 import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.shown;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
+import static com.jd.plugin.receipt.WaresInfoTest.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -33,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -52,22 +53,22 @@ public class FavoriteTest {
     @Config(qualifiers = "h640dp") // room for four rows
     public void showsRowsCheckedWithTotalAndHintOnce() {
         favorite(107, 1, -10); // sold out: invalid
-        open(4);
-        assertEquals("可口可乐 买2瓶返1.5元", text(row(0), R.id.name));
-        assertEquals("2件起返", text(row(0), R.id.return_num_tv));
-        assertEquals("1.50", text(row(0), R.id.receipt_value));
-        assertEquals("4", text(row(0), R.id.num));
+        rows = open(host, 4);
+        assertEquals("可口可乐 买2瓶返1.5元", text(row(0).findViewById(R.id.name)));
+        assertEquals("2件起返", text(row(0).findViewById(R.id.return_num_tv)));
+        assertEquals("1.50", text(row(0).findViewById(R.id.receipt_value)));
+        assertEquals("4", text(row(0).findViewById(R.id.num)));
         assertTrue(((CheckBox) row(0).findViewById(R.id.choose_cb)).isChecked());
         assertEquals(View.VISIBLE, row(3).findViewById(R.id.invalid_tv).getVisibility()); // 107
         assertEquals(View.GONE, row(3).findViewById(R.id.choose_cb).getVisibility());
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.goods_pic_tag).getVisibility()); // 110 over
         assertEquals(View.GONE, row(2).findViewById(R.id.plusminus).getVisibility());
         assertSummary("11.00", true, true);
-        assertEquals(1, guides());
+        assertEquals(1, shown(ImageGuideDialog.class).size());
 
         host.activity.onBackPressed();
-        open(4);
-        assertEquals(1, guides());
+        rows = open(host, 4);
+        assertEquals(1, shown(ImageGuideDialog.class).size());
     }
 
     @Test
@@ -75,11 +76,11 @@ public class FavoriteTest {
         for (int i = 0; i < 20; i++) {
             favorite(102, 1, -10 - i); // 5.0 each, after the seed's rows
         }
-        open(20);
+        rows = open(host, 20);
         rows.setSelection(rows.getCount() - 1);
         waitUntil(() -> rows.getLastVisiblePosition() == rows.getCount() - 1);
         ((SwipeListView) rows).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitUntil(() -> count() == 23);
+        waitUntil(() -> count(rows) == 23);
         assertSummary("111.00", true, true);
     }
 
@@ -95,41 +96,41 @@ public class FavoriteTest {
 
         online(true);
         error.findViewById(R.id.error_view_reload_btn).performClick();
-        rows = (ListView) host.top().getView().findViewById(R.id.my_favorite_list);
-        waitUntil(() -> count() == 3);
+        rows = (ListView) host.view(R.id.my_favorite_list);
+        waitUntil(() -> count(rows) == 3);
         assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
     public void checkingRowsAndSelectAllFollowTotal() {
-        open(3);
+        rows = open(host, 3);
         row(0).findViewById(R.id.choose_cb).performClick();
         assertSummary("8.00", false, true);
         row(1).findViewById(R.id.choose_cb).performClick();
         assertSummary("0.00", false, false);
-        assertEquals(Color.parseColor("#838485"), ((TextView) page(R.id.sl_go)).getCurrentTextColor());
-        page(R.id.sl_chooseall).performClick();
+        assertEquals(Color.parseColor("#838485"), ((TextView) host.view(R.id.sl_go)).getCurrentTextColor());
+        host.view(R.id.sl_chooseall).performClick();
         assertSummary("11.00", true, true);
         assertTrue(((CheckBox) row(1).findViewById(R.id.choose_cb)).isChecked());
     }
 
     @Test
     public void stepperChangesCountOnServer() {
-        open(3);
+        rows = open(host, 3);
         row(0).findViewById(R.id.minus).performClick(); // 101: 4 -> 2
-        waitUntil(() -> "2".equals(text(row(0), R.id.num)));
+        waitUntil(() -> "2".equals(text(row(0).findViewById(R.id.num))));
         assertSummary("9.50", true, true);
         assertEquals(2, number(101));
 
         row(1).findViewById(R.id.minus).performClick(); // 105 at its minimum 1
         assertEquals("不能再减少数量了，选择的数量不能少于起返件数！", toast());
-        rule(105).remainingNumber = 0; // the server refuses: the old count comes back
+        activity(host, 105).rule.remainingNumber = 0; // the server refuses: the old count comes back
         row(1).findViewById(R.id.plus).performClick();
         waitUntil(() -> "活动名额已抢完".equals(toast()));
-        assertEquals("1", text(row(1), R.id.num));
-        rule(105).remainingNumber = 50;
+        assertEquals("1", text(row(1).findViewById(R.id.num)));
+        activity(host, 105).rule.remainingNumber = 50;
         row(1).findViewById(R.id.plus).performClick();
-        waitUntil(() -> "2".equals(text(row(1), R.id.num)));
+        waitUntil(() -> "2".equals(text(row(1).findViewById(R.id.num))));
         assertEquals(2, number(105));
         row(1).findViewById(R.id.plus).performClick(); // at 2 x 1
         assertEquals("不能再增加数量了，每个用户最多可返现2件", toast());
@@ -137,9 +138,9 @@ public class FavoriteTest {
 
     @Test
     public void swipeAndTapDeletesUntilEmpty() {
-        open(3);
+        rows = open(host, 3);
         delete(1); // 105
-        waitUntil(() -> count() == 2);
+        waitUntil(() -> count(rows) == 2);
         assertEquals(-1, number(105));
         assertSummary("3.00", true, true);
         Intent sent = lastBroadcast();
@@ -147,9 +148,9 @@ public class FavoriteTest {
         assertEquals(0, sent.getIntExtra("com.jd.plugin.receipt.ui.HomeFragmentisCollect", 1));
 
         delete(0);
-        waitUntil(() -> count() == 1);
+        waitUntil(() -> count(rows) == 1);
         delete(0);
-        waitUntil(() -> page(R.id.empty_area).getVisibility() == View.VISIBLE);
+        waitUntil(() -> host.view(R.id.empty_area).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, rows.getVisibility());
         assertSummary("0.00", false, false);
         synchronized (host.server.state) {
@@ -159,15 +160,15 @@ public class FavoriteTest {
 
     @Test
     public void goPrechecksThenOpensCaptureWithCheckedGoods() {
-        open(3);
+        rows = open(host, 3);
         row(1).findViewById(R.id.choose_cb).performClick(); // only 101 stays checked
         host.server.state.users.get(0).uploadsPerDay = 0;
-        page(R.id.sl_go).performClick();
+        host.view(R.id.sl_go).performClick();
         waitUntil(() -> "今日上传次数已用完，明天再来吧".equals(toast()));
         assertTrue(host.top() instanceof MyFavoriteFragment);
 
         host.server.state.users.get(0).uploadsPerDay = 3;
-        page(R.id.sl_go).performClick();
+        host.view(R.id.sl_go).performClick();
         Fragment capture = host.waitFor(CaptureFragment.class);
         assertEquals(1, capture.getArguments().getInt("oprType"));
         @SuppressWarnings("unchecked")
@@ -177,17 +178,19 @@ public class FavoriteTest {
         assertEquals(4, goods.get(0).number);
     }
 
-    /** Opens the list from home and waits for its rows. */
-    private void open(final int expected) {
+    /** Opens the list from home (starting the plug-in if needed), waits for its rows and returns it. */
+    static ListView open(ReceiptTestSupport host, final int expected) {
         if (host.activity == null) {
             host.home();
         }
         host.activity.findViewById(R.id.home_sl_btn).performClick();
-        rows = (ListView) host.waitFor(MyFavoriteFragment.class).getView().findViewById(R.id.my_favorite_list);
-        waitUntil(() -> count() == expected);
+        ListView rows = (ListView) host.waitFor(MyFavoriteFragment.class).getView().findViewById(R.id.my_favorite_list);
+        waitUntil(() -> count(rows) == expected);
+        return rows;
     }
 
-    private int count() {
+    /** The rows of the list without its header and footer. */
+    static int count(ListView rows) {
         return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
@@ -195,18 +198,10 @@ public class FavoriteTest {
         return rows.getChildAt(index + rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
     }
 
-    private View page(int id) {
-        return host.top().getView().findViewById(id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private void assertSummary(String total, boolean allChecked, boolean goEnabled) {
-        assertEquals(total, text(host.top().getView(), R.id.sl_priceall));
-        assertEquals(allChecked, ((CheckBox) page(R.id.sl_chooseall)).isChecked());
-        assertEquals(goEnabled, page(R.id.sl_go).isEnabled());
+        assertEquals(total, host.text(R.id.sl_priceall));
+        assertEquals(allChecked, ((CheckBox) host.view(R.id.sl_chooseall)).isChecked());
+        assertEquals(goEnabled, host.view(R.id.sl_go).isEnabled());
     }
 
     /** Swipes the row left until its back view shows, then taps the back view. */
@@ -221,14 +216,6 @@ public class FavoriteTest {
         }
         waitUntil(() -> row.findViewById(R.id.swipelist_frontview).getTranslationX() < 0);
         row.findViewById(R.id.back_container).performClick();
-    }
-
-    private int guides() {
-        int count = 0;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            count += dialog instanceof ImageGuideDialog ? 1 : 0;
-        }
-        return count;
     }
 
     private Intent lastBroadcast() {
@@ -248,21 +235,8 @@ public class FavoriteTest {
     /** The user's count of the activity on the server, -1 when it is not in the list. */
     private int number(long activityId) {
         synchronized (host.server.state) {
-            for (State.Favorite f : host.server.state.favorites) {
-                if (f.activityId == activityId) {
-                    return f.number;
-                }
-            }
+            State.Favorite f = WaresInfoTest.favorite(host, activityId);
+            return f == null ? -1 : f.number;
         }
-        return -1;
-    }
-
-    private State.Rule rule(long activityId) {
-        for (State.Activity a : host.server.state.activities) {
-            if (a.id == activityId) {
-                return a.rule;
-            }
-        }
-        throw new AssertionError("no activity " + activityId);
     }
 }

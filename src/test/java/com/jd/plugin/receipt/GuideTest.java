@@ -1,19 +1,19 @@
 package com.jd.plugin.receipt;
 
+import static com.jd.plugin.receipt.ReceiptTestSupport.drawable;
+import static com.jd.plugin.receipt.ReceiptTestSupport.shown;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jd.plugin.receipt.ui.GuideFragment;
 import com.jd.plugin.receipt.ui.HomeFragment;
@@ -25,9 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,8 +45,8 @@ public class GuideTest {
         assertEquals(View.GONE, host.plugin().mTitleBar.getVisibility());
         View first = (View) pager.findViewById(R.id.right_arrow).getParent();
         View second = (View) pager.findViewById(R.id.left_arrow).getParent();
-        assertEquals(R.drawable.guide_1, picture(first.findViewById(R.id.guide_pic)));
-        assertEquals(R.drawable.guide_2, picture(second.findViewById(R.id.guide_pic)));
+        assertEquals(R.drawable.guide_1, drawable(first.findViewById(R.id.guide_pic)));
+        assertEquals(R.drawable.guide_2, drawable(second.findViewById(R.id.guide_pic)));
         first.findViewById(R.id.right_arrow).performClick();
         assertEquals(1, pager.getCurrentItem());
         second.findViewById(R.id.left_arrow).performClick();
@@ -70,7 +68,7 @@ public class GuideTest {
         assertEquals(1, hints.size());
         Dialog hint = hints.get(0);
         assertTrue(hint.isShowing());
-        assertEquals(R.drawable.gwqd_delete_guide, picture(hint.findViewById(R.id.img)));
+        assertEquals(R.drawable.gwqd_delete_guide, drawable(hint.findViewById(R.id.img)));
         hint.findViewById(R.id.img).performClick();
         assertFalse(hint.isShowing());
         host.activity.onBackPressed();
@@ -85,14 +83,14 @@ public class GuideTest {
         waitUntil(() -> shown(FirstUseGuideDialog.class).size() == 1);
         Dialog intro = shown(FirstUseGuideDialog.class).get(0);
         assertTrue(intro.isShowing());
-        assertEquals("定制专属返现购物清单", text(intro, R.id.title));
+        assertEquals("定制专属返现购物清单", text(intro.findViewById(R.id.title)));
         View next = intro.findViewById(R.id.start_btn);
         for (int page = 1; page < 4; page++) {
-            assertEquals("下一步", text(intro, R.id.start_btn));
+            assertEquals("下一步", text(intro.findViewById(R.id.start_btn)));
             next.performClick();
         }
-        assertEquals("坐等数钱", text(intro, R.id.title));
-        assertEquals("朕知道了", text(intro, R.id.start_btn));
+        assertEquals("坐等数钱", text(intro.findViewById(R.id.title)));
+        assertEquals("朕知道了", text(intro.findViewById(R.id.start_btn)));
         next.performClick();
         assertFalse(intro.isShowing());
         host.controller.pause().stop().destroy();
@@ -114,27 +112,9 @@ public class GuideTest {
     }
 
     private boolean loaded(int listId) {
-        AdapterView<?> list = (AdapterView<?>) host.top().getView().findViewById(listId);
+        AdapterView<?> list = (AdapterView<?>) host.view(listId);
         int extra = list instanceof ListView
                 ? ((ListView) list).getHeaderViewsCount() + ((ListView) list).getFooterViewsCount() : 0;
         return list.getCount() > extra;
-    }
-
-    private static int picture(View image) {
-        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Dialog> List<T> shown(Class<T> type) {
-        List<T> dialogs = new ArrayList<T>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog)) {
-                dialogs.add(type.cast(dialog));
-            }
-        }
-        return dialogs;
     }
 }

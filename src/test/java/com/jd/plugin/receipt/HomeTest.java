@@ -1,6 +1,6 @@
 package com.jd.plugin.receipt;
 
-import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -61,10 +61,10 @@ public class HomeTest {
     @Test
     public void browseHome() {
         home();
-        assertEquals(host.activity.getString(R.string.home_title), host.plugin().mTitleTxt.getText().toString());
+        assertEquals(host.activity.getString(R.string.home_title), host.title());
         assertEquals(View.VISIBLE, host.plugin().mTitleRightImg.getVisibility());
         assertEquals(View.VISIBLE, host.plugin().mTitleRightImgSecond.getVisibility());
-        assertEquals(View.GONE, view(R.id.homepage_ad_default).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.homepage_ad_default).getVisibility());
         assertEquals("[全部, 食品饮料, 个护美妆, 母婴用品, 家居清洁]", typeNames().toString());
         assertEquals(10, grid().getCount());
         assertEquals("购物清单 赶紧买买买", buttonText(R.id.home_sl_btn));
@@ -83,31 +83,25 @@ public class HomeTest {
         home();
         // a fresh home (back after sharing a ware) while the server refuses the session
         openDetails(0);
-        State.User user = host.server.state.users.get(0);
-        String authToken = user.authToken;
-        user.authToken = null;
+        Runnable session = host.refuseSession();
         WaresInfoFragment.sharedFlag = true;
         host.activity.onBackPressed();
         host.waitFor(HomeFragment.class);
-        waitUntil(() -> view(R.id.error_view).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, view(R.id.content_area).getVisibility());
+        waitUntil(() -> host.view(R.id.error_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.view(R.id.content_area).getVisibility());
         assertEquals(5, typeNames().size()); // from the cache
 
-        online(false);
-        view(R.id.error_view_reload_btn).performClick();
-        assertEquals(host.activity.getString(R.string.network_invalide), toast());
-
-        online(true);
-        user.authToken = authToken;
-        view(R.id.error_view_reload_btn).performClick();
+        host.retryOffline(host.view(R.id.error_view_reload_btn));
+        session.run();
+        host.view(R.id.error_view_reload_btn).performClick();
         waitUntil(() -> grid().getCount() == 10);
-        assertEquals(View.GONE, view(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
 
         host.server.stop(); // with wares shown, a failure only toasts
         pullDown();
         waitUntil(() -> host.activity.getString(R.string.network_error).equals(toast()));
         assertEquals(10, grid().getCount());
-        assertEquals(View.GONE, view(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
     }
 
     @Test
@@ -117,14 +111,14 @@ public class HomeTest {
             host.server.state.ad.pool.clear();
         }
         host.home();
-        waitUntil(() -> view(R.id.empty_area).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, view(R.id.homepage_ad_default).getVisibility());
-        assertEquals(View.GONE, view(R.id.viewpager_layout).getVisibility());
+        waitUntil(() -> host.view(R.id.empty_area).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, host.view(R.id.homepage_ad_default).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.viewpager_layout).getVisibility());
         assertEquals(View.GONE, grid().getVisibility());
-        assertEquals(View.GONE, view(R.id.open_camera).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.open_camera).getVisibility());
         tabs(R.id.goods_type).performItemClick(null, 1, 1);
-        waitUntil(() -> view(R.id.open_camera).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, view(R.id.empty_area).getVisibility());
+        waitUntil(() -> host.view(R.id.open_camera).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, host.view(R.id.empty_area).getVisibility());
     }
 
     @Test
@@ -137,7 +131,7 @@ public class HomeTest {
     @Test
     public void bannerScrollsByItselfAndDotsFollow() throws Exception {
         home();
-        ViewPager pager = (ViewPager) view(R.id.pager);
+        ViewPager pager = (ViewPager) host.view(R.id.pager);
         int first = pager.getCurrentItem();
         assertEquals(0, selectedDot());
         host.controller.pause().resume(); // the interval (4 s) starts again
@@ -161,7 +155,7 @@ public class HomeTest {
         host.activity.onBackPressed();
         host.waitFor(HomeFragment.class);
         assertEquals(host.server.url() + "ad/1", tapBanner());
-        ViewPager pager = (ViewPager) view(R.id.pager);
+        ViewPager pager = (ViewPager) host.view(R.id.pager);
         int first = pager.getCurrentItem();
         assertEquals(2, selectedDot());
         host.controller.pause().resume();
@@ -179,7 +173,7 @@ public class HomeTest {
         idle(350); // the tap is confirmed once no second one follows
         waitUntil(() -> typeTitles(2).equals(new TreeSet<String>(gridTitles())));
         assertEquals(SELECTED, ((TextView) tabs.getChildAt(2)).getCurrentTextColor());
-        scroll(view(R.id.goods_type).getTop() + 1);
+        scroll(host.view(R.id.goods_type).getTop() + 1);
         AdapterView<?> pinned = tabs(R.id.goods_type_top);
         waitUntil(() -> pinned.getChildCount() == 5);
         assertEquals(SELECTED, ((TextView) pinned.getChildAt(2)).getCurrentTextColor());
@@ -200,7 +194,7 @@ public class HomeTest {
             host.server.state.activities.get(0).wares.typeId = 12;
         }
         home();
-        view(R.id.goods_type).findViewById(R.id.more_ll).performClick();
+        host.view(R.id.goods_type).findViewById(R.id.more_ll).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ((GridView) popup.getContentView().findViewById(R.id.gv)).performItemClick(null, 12, 12);
@@ -210,12 +204,12 @@ public class HomeTest {
         AdapterView<?> tabs = tabs(R.id.goods_type);
         waitUntil(() -> !tabs.isLayoutRequested());
         TextView last = (TextView) tabs.getChildAt(tabs.getChildCount() - 1);
-        assertEquals("类型12", last.getText().toString());
+        assertEquals("类型12", text(last));
         assertEquals(SELECTED, last.getCurrentTextColor());
         assertEquals(tabs.getWidth(), last.getRight());
-        assertFalse("全部".equals(((TextView) tabs.getChildAt(0)).getText().toString()));
+        assertFalse("全部".equals(text(tabs.getChildAt(0))));
 
-        view(R.id.goods_type).findViewById(R.id.more_ll).performClick();
+        host.view(R.id.goods_type).findViewById(R.id.more_ll).performClick();
         assertTrue(popup.isShowing());
         popup.dismiss(); // a tap outside
         idle(100);
@@ -231,8 +225,7 @@ public class HomeTest {
         }
         pullDown();
         waitUntil(() -> gridTitles().contains("新标题"));
-        TextView label = (TextView) refresh().getHeaderLayout().findViewById(R.id.pull_to_refresh_sub_text);
-        assertTrue(label.getText().toString().startsWith("上次刷新："));
+        assertTrue(text(refresh().getHeaderLayout().findViewById(R.id.pull_to_refresh_sub_text)).startsWith("上次刷新："));
         scrollToEnd();
         waitUntil(() -> grid().getCount() == 12 && !refresh().isRefreshing());
         scroll(0);
@@ -243,20 +236,20 @@ public class HomeTest {
     @Test
     public void pinnedTypeBarAndGoToTop() {
         home();
-        int barTop = view(R.id.goods_type).getTop();
+        int barTop = host.view(R.id.goods_type).getTop();
         scroll(barTop + 1);
-        assertEquals(View.VISIBLE, view(R.id.goods_type_top).getVisibility());
-        assertEquals(View.GONE, view(R.id.goto_top_iv).getVisibility()); // only page 1 so far
+        assertEquals(View.VISIBLE, host.view(R.id.goods_type_top).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.goto_top_iv).getVisibility()); // only page 1 so far
         scroll(barTop - 1);
-        assertEquals(View.GONE, view(R.id.goods_type_top).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.goods_type_top).getVisibility());
         scrollToEnd();
         waitUntil(() -> grid().getCount() == 12 && !refresh().isRefreshing());
         scroll(barTop + 1);
-        assertEquals(View.VISIBLE, view(R.id.goto_top_iv).getVisibility());
-        view(R.id.goto_top_iv).performClick();
+        assertEquals(View.VISIBLE, host.view(R.id.goto_top_iv).getVisibility());
+        host.view(R.id.goto_top_iv).performClick();
         waitUntil(() -> scrollView().getScrollY() == 0);
-        assertEquals(View.GONE, view(R.id.goods_type_top).getVisibility());
-        assertEquals(View.GONE, view(R.id.goto_top_iv).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.goods_type_top).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.goto_top_iv).getVisibility());
     }
 
     @Test
@@ -264,13 +257,13 @@ public class HomeTest {
         home();
         String title = gridTitles().get(3);
         openDetails(3);
-        assertEquals(title, text(R.id.wares_name));
+        assertEquals(title, host.text(R.id.wares_name));
     }
 
     @Test
     public void shoppingListButtonOpensTheList() {
         home();
-        view(R.id.home_sl_btn).performClick();
+        host.view(R.id.home_sl_btn).performClick();
         host.waitFor(MyFavoriteFragment.class);
     }
 
@@ -296,13 +289,13 @@ public class HomeTest {
         home();
         State.User user = host.server.state.users.get(0);
         user.uploadsPerDay = 0;
-        view(R.id.open_camera).performClick();
+        host.view(R.id.open_camera).performClick();
         waitUntil(() -> "今日上传次数已用完，明天再来吧".equals(toast()));
         assertTrue(host.top() instanceof HomeFragment);
         scrollToEnd(); // the page still loads more
         waitUntil(() -> grid().getCount() == 12);
         user.uploadsPerDay = 3;
-        view(R.id.open_camera).performClick(); // taps are taken again
+        host.view(R.id.open_camera).performClick(); // taps are taken again
         host.waitFor(CaptureFragment.class);
     }
 
@@ -312,15 +305,15 @@ public class HomeTest {
         int pos = indexOfRule(202); // not in the shopping list yet
         assertEquals(0, record(pos).isCollect);
         openDetails(pos);
-        view(R.id.add_list).performClick();
-        waitUntil(() -> "1".equals(text(R.id.goods_num)));
+        host.view(R.id.add_list).performClick();
+        waitUntil(() -> "1".equals(host.text(R.id.goods_num)));
         host.activity.onBackPressed();
         host.waitFor(HomeFragment.class);
         assertEquals(1, record(pos).isCollect);
 
-        view(R.id.home_sl_btn).performClick();
+        host.view(R.id.home_sl_btn).performClick();
         host.waitFor(MyFavoriteFragment.class);
-        ListView rows = (ListView) view(R.id.my_favorite_list);
+        ListView rows = (ListView) host.view(R.id.my_favorite_list);
         waitUntil(() -> rows.getChildCount() > 1 && rows.getChildAt(1).findViewById(R.id.back_container) != null);
         int count = rows.getAdapter().getCount();
         rows.getChildAt(1).findViewById(R.id.back_container).performClick(); // newest first: 202
@@ -332,7 +325,7 @@ public class HomeTest {
 
     private void home() {
         host.home();
-        waitUntil(() -> grid().getCount() > 0 && view(R.id.viewpager_layout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> grid().getCount() > 0 && host.view(R.id.viewpager_layout).getVisibility() == View.VISIBLE);
     }
 
     /** Opens the details of the ware at pos and waits for their delayed load. */
@@ -345,7 +338,7 @@ public class HomeTest {
 
     /** Taps the banner page in view and returns the link the host was asked to open. */
     private String tapBanner() {
-        ViewPager pager = (ViewPager) view(R.id.pager);
+        ViewPager pager = (ViewPager) host.view(R.id.pager);
         waitUntil(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
@@ -374,24 +367,16 @@ public class HomeTest {
         touch(refresh(), 100, 10, 50, 100, 600, 600);
     }
 
-    private View view(int id) {
-        return host.top().getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private GridView grid() {
-        return (GridView) view(R.id.wares_gridview);
+        return (GridView) host.view(R.id.wares_gridview);
     }
 
     private AdapterView<?> tabs(int barId) {
-        return (AdapterView<?>) view(barId).findViewById(R.id.hor_vl);
+        return (AdapterView<?>) host.view(barId).findViewById(R.id.hor_vl);
     }
 
     private PullToRefreshScrollView refresh() {
-        return (PullToRefreshScrollView) view(R.id.pull_refresh_scrollview);
+        return (PullToRefreshScrollView) host.view(R.id.pull_refresh_scrollview);
     }
 
     private ScrollView scrollView() {
@@ -451,15 +436,14 @@ public class HomeTest {
     }
 
     private String buttonText(int id) {
-        return ((TextView) view(id).findViewById(R.id.title)).getText() + " "
-                + ((TextView) view(id).findViewById(R.id.desc)).getText();
+        return text(host.view(id).findViewById(R.id.title)) + " " + text(host.view(id).findViewById(R.id.desc));
     }
 
     /** The lit dot under the banner. */
     private int selectedDot() throws Exception {
-        Field field = view(R.id.view_point).getClass().getDeclaredField("selectedIndex");
+        Field field = host.view(R.id.view_point).getClass().getDeclaredField("selectedIndex");
         field.setAccessible(true);
-        return field.getInt(view(R.id.view_point));
+        return field.getInt(host.view(R.id.view_point));
     }
 
     private static void idle(long ms) {

@@ -1,6 +1,5 @@
 package com.jd.plugin.receipt;
 
-import static com.jd.plugin.receipt.ReceiptTestSupport.online;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +11,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.State;
 
@@ -43,7 +41,7 @@ public class LedgerTest {
     public void messagesShowNewestFirst() {
         ListView list = open(host, new MessageFragment(), R.id.message_lv);
         waitUntil(() -> rows(list) == 4);
-        assertEquals("消息", host.plugin().mTitleTxt.getText().toString());
+        assertEquals("消息", host.title());
         State.Message newest = host.server.state.messages.get(3);
         assertEquals(newest.msgTitle, text(list, 0, R.id.tv_title));
         assertEquals(AmountFormatter.formatDate(newest.createdDate), text(list, 0, R.id.tv_date));
@@ -67,8 +65,7 @@ public class LedgerTest {
     public void transactionsShowTypeDateAndSignedAmount() {
         ListView list = open(host, new TransactionDetailListFragment(), R.id.detail_list);
         waitUntil(() -> rows(list) == 4);
-        assertEquals(host.activity.getString(R.string.transaction_detail_title),
-                host.plugin().mTitleTxt.getText().toString());
+        assertEquals(host.activity.getString(R.string.transaction_detail_title), host.title());
         State.Transaction reward = host.server.state.transactions.get(3); // newest: daily reward
         assertEquals("返现金额", text(list, 0, R.id.transaction_type));
         assertEquals(AmountFormatter.formatDate(reward.createdDate), text(list, 0, R.id.transaction_date));
@@ -94,8 +91,7 @@ public class LedgerTest {
     public void expiringCashBackShowsDatesAndAmounts() {
         ListView list = open(host, new OverdueDetailListFragment(), R.id.detail_list);
         waitUntil(() -> rows(list) == 3);
-        assertEquals(host.activity.getString(R.string.overdue_list_title),
-                host.plugin().mTitleTxt.getText().toString());
+        assertEquals(host.activity.getString(R.string.overdue_list_title), host.title());
         State.Fund first = host.server.state.funds.get(0); // expires first
         assertEquals(AmountFormatter.formatReturnDate(first.returnDate) + "返现，"
                 + AmountFormatter.formatReturnDate(first.overdueTime) + "过期", text(list, 0, R.id.date));
@@ -124,27 +120,19 @@ public class LedgerTest {
     static void pageThrough(ReceiptTestSupport host, Fragment page, int listId, int column, int pageSize,
             int seedRows, IntFunction<String> add) {
         host.home();
-        State.User user = host.server.state.users.get(0); // 1001
-        String session;
-        synchronized (host.server.state) {
-            session = user.authToken;
-            user.authToken = null;
-        }
+        Runnable session = host.refuseSession();
         ListView list = open(host, page, listId);
         View error = host.activity.findViewById(R.id.error_view);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.activity.findViewById(R.id.content_area).getVisibility());
         View retry = host.activity.findViewById(R.id.error_view_reload_btn);
         if (!(page instanceof AbsRefreshListFragment)) { // the order lists leave that check to the request
-            online(false);
-            retry.performClick();
-            assertEquals(host.activity.getString(R.string.network_invalide), toast());
-            online(true);
+            host.retryOffline(retry);
         }
 
         String top = null;
         synchronized (host.server.state) {
-            user.authToken = session;
+            session.run();
             for (int i = 0; i < pageSize; i++) {
                 top = add.apply(i);
             }
@@ -198,7 +186,7 @@ public class LedgerTest {
      */
     static String text(ListView list, int row, int id) {
         View view = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list);
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return ReceiptTestSupport.text(view.findViewById(id));
     }
 
     /**

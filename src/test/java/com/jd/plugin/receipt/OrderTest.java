@@ -4,20 +4,19 @@ import static com.jd.plugin.receipt.LedgerTest.open;
 import static com.jd.plugin.receipt.LedgerTest.pageThrough;
 import static com.jd.plugin.receipt.LedgerTest.rows;
 import static com.jd.plugin.receipt.LedgerTest.text;
+import static com.jd.plugin.receipt.ReceiptTestSupport.drawable;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.State;
 
@@ -46,12 +45,12 @@ public class OrderTest {
     @Test
     public void directOrdersShowStatusAndLogo() {
         ListView list = orders(new DirectOrderListFragment(), 3);
-        assertEquals("京东订单", title());
+        assertEquals("京东订单", host.title());
         assertEquals("提交返现:6.00元", text(list, 0, R.id.tip)); // newest first
         assertEquals("成功返现:12.00元", text(list, 1, R.id.tip));
         assertEquals("返现失败:订单商品不在活动范围内", text(list, 2, R.id.tip));
-        assertEquals(R.drawable.list_mark_fanxianshibai, image(row(list, 2), R.id.tip_icon));
-        assertEquals(R.drawable.plf_ic_jd, image(row(list, 0), R.id.img));
+        assertEquals(R.drawable.list_mark_fanxianshibai, drawable(row(list, 2).findViewById(R.id.tip_icon)));
+        assertEquals(R.drawable.plf_ic_jd, drawable(row(list, 0).findViewById(R.id.img)));
     }
 
     @Test
@@ -87,7 +86,7 @@ public class OrderTest {
         }
         ListView returned = details(list, 1, DirectOrderDetailFragment.class, R.id.return_goods_list);
         waitUntil(() -> returned.getAdapter().getCount() == 3);
-        assertEquals("订单详情", title());
+        assertEquals("订单详情", host.title());
         assertEquals("88001234501", shown(R.id.order_num));
         assertEquals("成功返现金额：12.00 元", shown(R.id.status_desc));
         assertEquals(host.activity.getString(R.string.match_success_tip), shown(R.id.match_tip));
@@ -95,7 +94,8 @@ public class OrderTest {
         assertEquals(3, goods.getAdapter().getCount()); // the first three of four
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.ll_expand).getVisibility());
         View line = goods.getAdapter().getView(0, null, goods);
-        assertEquals("伊利纯牛奶 250ml×16/2", label(line, R.id.title) + "/" + label(line, R.id.num));
+        assertEquals("伊利纯牛奶 250ml×16/2",
+                text(line.findViewById(R.id.title)) + "/" + text(line.findViewById(R.id.num)));
     }
 
     @Test
@@ -106,11 +106,11 @@ public class OrderTest {
         expand.performClick();
         assertEquals(4, goods.getAdapter().getCount());
         assertEquals(host.activity.getString(R.string.collect_tip), shown(R.id.expand_tip));
-        assertEquals(R.drawable.plf_bt_arrow1, image(expand, R.id.expand));
+        assertEquals(R.drawable.plf_bt_arrow1, drawable(expand.findViewById(R.id.expand)));
         expand.performClick();
         assertEquals(3, goods.getAdapter().getCount());
         assertEquals(host.activity.getString(R.string.expand_tip), shown(R.id.expand_tip));
-        assertEquals(R.drawable.plf_bt_arrow, image(expand, R.id.expand));
+        assertEquals(R.drawable.plf_bt_arrow, drawable(expand.findViewById(R.id.expand)));
     }
 
     @Test
@@ -141,10 +141,10 @@ public class OrderTest {
     @Test
     public void goAGoOrdersShowStatusAndLogo() {
         ListView list = orders(new GoAGoOrderListFragment(), 2);
-        assertEquals("逛逛订单", title());
+        assertEquals("逛逛订单", host.title());
         assertEquals("提交返现:3.00元", text(list, 0, R.id.tip));
         assertEquals("成功返现:5.00元", text(list, 1, R.id.tip));
-        assertEquals(R.drawable.plf_logo_gag, image(row(list, 1), R.id.img));
+        assertEquals(R.drawable.plf_logo_gag, drawable(row(list, 1).findViewById(R.id.img)));
     }
 
     @Test
@@ -155,11 +155,12 @@ public class OrderTest {
         }
         ListView goods = details(list, 0, GoAGoOrderDetailsFragment.class, R.id.goods_list);
         waitUntil(() -> "预计返现金额：3.50 元".equals(shown(R.id.status_desc)));
-        assertEquals("订单详情", title());
+        assertEquals("订单详情", host.title());
         assertEquals("GAG1002", shown(R.id.order_num));
         assertEquals("华联超市(中关村店)", shown(R.id.order_shop));
         View line = goods.getAdapter().getView(0, null, goods);
-        assertEquals("高露洁牙膏 140g/2", label(line, R.id.title) + "/" + label(line, R.id.num));
+        assertEquals("高露洁牙膏 140g/2",
+                text(line.findViewById(R.id.title)) + "/" + text(line.findViewById(R.id.num)));
         host.activity.onBackPressed();
         ListView again = (ListView) host.waitFor(GoAGoOrderListFragment.class).getView().findViewById(R.id.receipt_list_lv);
         details(again, 1, GoAGoOrderDetailsFragment.class, R.id.goods_list);
@@ -172,7 +173,8 @@ public class OrderTest {
         waitUntil(() -> shownView(R.id.content));
         assertEquals(host.activity.getString(R.string.goago_result_success_content), shown(R.id.content));
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.title).getVisibility());
-        assertEquals(R.drawable.plf_pic_success, image(host.activity.findViewById(R.id.content_area), R.id.icon));
+        assertEquals(R.drawable.plf_pic_success,
+                drawable(host.activity.findViewById(R.id.content_area).findViewById(R.id.icon)));
         host.activity.findViewById(R.id.query_other_btn).performClick();
         assertTrue(host.activity.isFinishing());
     }
@@ -183,19 +185,16 @@ public class OrderTest {
         waitUntil(() -> shownView(R.id.content));
         assertEquals(host.activity.getString(R.string.goago_result_fail_content), shown(R.id.content));
         assertEquals(View.GONE, host.activity.findViewById(R.id.title).getVisibility());
-        assertEquals(R.drawable.plf_pic1, image(host.activity.findViewById(R.id.content_area), R.id.icon));
+        assertEquals(R.drawable.plf_pic1,
+                drawable(host.activity.findViewById(R.id.content_area).findViewById(R.id.icon)));
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.query_other_btn).getVisibility());
     }
 
     @Test
     public void goAGoResultErrorThenRetry() {
         result("GAG2001");
-        State.User user = host.server.state.users.get(0); // 1001
-        String session;
-        synchronized (host.server.state) {
-            session = user.authToken;
-            user.authToken = null; // the first query, 400 ms after the page shows, is refused with 9999
-        }
+        // the first query, 400 ms after the page shows, is refused with 9999
+        Runnable session = host.refuseSession();
         View error = host.activity.findViewById(R.id.error_view);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
         assertNull(toast()); // the first query shows no toast
@@ -203,9 +202,7 @@ public class OrderTest {
         retry.performClick();
         waitUntil(() -> "登录已失效，请重新进入".equals(toast()));
         assertEquals(View.VISIBLE, error.getVisibility());
-        synchronized (host.server.state) {
-            user.authToken = session;
-        }
+        session.run();
         retry.performClick();
         waitUntil(() -> shownView(R.id.content));
         assertEquals(host.activity.getString(R.string.goago_result_success_content), shown(R.id.content));
@@ -216,13 +213,20 @@ public class OrderTest {
      * Starts as the host does for a scanned GoAGo code (sub-module GO_DETAILS).
      */
     private void result(String code) {
+        host.start(goDetails(code, "open-1"));
+        host.waitFor(GoAGoResultFragment.class);
+        assertEquals(host.activity.getString(R.string.goago_result_title), host.title());
+    }
+
+    /**
+     * The start parameters of the host's GO_DETAILS start for a scanned GoAGo code.
+     */
+    static Bundle goDetails(String code, String openId) {
         Bundle extras = new Bundle();
         extras.putString("subName", "GO_DETAILS");
         extras.putString("code", code);
-        extras.putString("openId", "open-1");
-        host.start(extras);
-        host.waitFor(GoAGoResultFragment.class);
-        assertEquals(host.activity.getString(R.string.goago_result_title), title());
+        extras.putString("openId", openId);
+        return extras;
     }
 
     /**
@@ -259,20 +263,8 @@ public class OrderTest {
         return list.getAdapter().getView(row + 1, null, list);
     }
 
-    private static int image(View parent, int id) {
-        return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String label(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private String title() {
-        return host.plugin().mTitleTxt.getText().toString();
-    }
-
     private String shown(int id) {
-        return label(host.activity.findViewById(R.id.fragment_container), id);
+        return text(host.activity.findViewById(R.id.fragment_container).findViewById(id));
     }
 
     private boolean shownView(int id) {

@@ -1,6 +1,8 @@
 package com.jd.plugin.receipt;
 
 import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.shown;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.State;
 
@@ -36,10 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,14 +57,14 @@ public class ReceiptCenterTest {
     @Test
     public void showsBalanceCountsBadgeAndEntries() {
         center(host);
-        waitUntil(() -> view(R.id.isnew).getVisibility() == View.VISIBLE); // 2 unread messages
-        assertEquals(host.activity.getString(R.string.my_receipt_center), host.plugin().mTitleTxt.getText().toString());
-        assertEquals("36.50", text(R.id.my_receipt_value));
-        assertEquals(View.VISIBLE, view(R.id.rmb_pre).getVisibility());
-        assertEquals(host.server.state.config.get("overdue_content").getAsString(), text(R.id.tv_validity_date));
+        waitUntil(() -> host.view(R.id.isnew).getVisibility() == View.VISIBLE); // 2 unread messages
+        assertEquals(host.activity.getString(R.string.my_receipt_center), host.title());
+        assertEquals("36.50", host.text(R.id.my_receipt_value));
+        assertEquals(View.VISIBLE, host.view(R.id.rmb_pre).getVisibility());
+        assertEquals(host.server.state.config.get("overdue_content").getAsString(), host.text(R.id.tv_validity_date));
         assertEquals("2/2/1", count(R.id.btn_daishenhe) + "/" + count(R.id.btn_fanxian_chenggong) + "/"
                 + count(R.id.btn_fanxian_shibai));
-        assertEquals(View.GONE, view(R.id.thrid_order).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.thrid_order).getVisibility());
         assertEquals(0, shown(ImageGuideDialog.class).size());
     }
 
@@ -74,7 +72,7 @@ public class ReceiptCenterTest {
     public void thirdOrderConfigShowsEntryAndItsHintOnce() {
         AppConfig.thirdOrderConfig = "1";
         center(host);
-        assertEquals(View.VISIBLE, view(R.id.thrid_order).getVisibility());
+        assertEquals(View.VISIBLE, host.view(R.id.thrid_order).getVisibility());
         Dialog guide = shown(ImageGuideDialog.class).get(0);
         assertTrue(guide.isShowing());
         guide.findViewById(R.id.img).performClick();
@@ -90,24 +88,23 @@ public class ReceiptCenterTest {
     public void failedLoadsShowPlaceholdersAndDefaultValidity() {
         host.home();
         AppConfig.config.overdue_content = null;
-        synchronized (host.server.state) {
-            user().authToken = null; // every call answers 1002
-        }
+        host.refuseSession(); // every call answers 1002
         host.activity.findViewById(R.id.home_rc_btn).performClick();
         host.waitFor(MyReceiptCenterFragment.class);
         settle();
-        assertEquals("- -", text(R.id.my_receipt_value));
+        assertEquals("- -", host.text(R.id.my_receipt_value));
         assertEquals("- -", count(R.id.btn_daishenhe));
-        assertEquals(View.GONE, view(R.id.isnew).getVisibility());
-        assertEquals(host.activity.getString(R.string.my_receipt_center_balance_valid), text(R.id.tv_validity_date));
-        view(R.id.withdraw_btn).performClick(); // no account loaded
+        assertEquals(View.GONE, host.view(R.id.isnew).getVisibility());
+        assertEquals(host.activity.getString(R.string.my_receipt_center_balance_valid),
+                host.text(R.id.tv_validity_date));
+        host.view(R.id.withdraw_btn).performClick(); // no account loaded
         assertEquals(host.activity.getString(R.string.network_error), toast());
     }
 
     @Test
     public void pullRefreshReloadsBalanceCountsAndBadge() {
         center(host);
-        waitUntil(() -> view(R.id.isnew).getVisibility() == View.VISIBLE);
+        waitUntil(() -> host.view(R.id.isnew).getVisibility() == View.VISIBLE);
         synchronized (host.server.state) {
             user().balance = 50;
             host.server.state.tickets.get(0).status = 2;
@@ -115,21 +112,20 @@ public class ReceiptCenterTest {
                 m.status = 1;
             }
         }
-        pull(view(R.id.pull_refresh_scrollview));
-        waitUntil(() -> "50.00".equals(text(R.id.my_receipt_value)) && "2".equals(count(R.id.btn_fanxian_shibai))
-                && view(R.id.isnew).getVisibility() == View.GONE);
+        pull(host.view(R.id.pull_refresh_scrollview));
+        waitUntil(() -> "50.00".equals(host.text(R.id.my_receipt_value)) && "2".equals(count(R.id.btn_fanxian_shibai))
+                && host.view(R.id.isnew).getVisibility() == View.GONE);
         assertEquals("1", count(R.id.btn_fanxian_chenggong));
-        TextView label = (TextView) view(com.handmark.pulltorefresh.library.R.id.pull_to_refresh_sub_text);
-        assertTrue(label.getText().toString().startsWith("上次刷新："));
+        assertTrue(host.text(com.handmark.pulltorefresh.library.R.id.pull_to_refresh_sub_text).startsWith("上次刷新："));
     }
 
     @Test
     public void exchangeToWalletZeroesBalanceAndAsksForRealName() {
         center(host);
-        view(R.id.withdraw_btn).performClick();
+        host.view(R.id.withdraw_btn).performClick();
         confirmDialog().findViewById(R.id.ok_btn).performClick();
         waitUntil(() -> "兑换成功，完成实名认证即可在“我的资产”中查看！".equals(dialogText()));
-        assertEquals("0.00", text(R.id.my_receipt_value));
+        assertEquals("0.00", host.text(R.id.my_receipt_value));
         assertEquals(View.GONE, confirmDialog().findViewById(R.id.cancle).getVisibility());
         assertCashedOut(0);
     }
@@ -140,12 +136,12 @@ public class ReceiptCenterTest {
             user().balance = 0;
         }
         center(host);
-        view(R.id.withdraw_btn).performClick();
+        host.view(R.id.withdraw_btn).performClick();
         assertEquals("返现金额为0,不能兑换到钱包哦！", toast());
-        view(R.id.withdraw_XJK).performClick();
+        host.view(R.id.withdraw_XJK).performClick();
         assertEquals("返现金额为0，不能兑换到小金库哦！", toast());
         online(false);
-        view(R.id.withdraw_XJK).performClick();
+        host.view(R.id.withdraw_XJK).performClick();
         assertEquals(host.activity.getString(R.string.network_invalide), toast());
         assertEquals(0, host.bridge.forwards.size());
     }
@@ -154,9 +150,9 @@ public class ReceiptCenterTest {
     public void exchangeToOpenMoneyAccountThenOkOpensIt() {
         host.bridge.user.hasActivateXJK = true;
         center(host);
-        view(R.id.withdraw_XJK).performClick();
+        host.view(R.id.withdraw_XJK).performClick();
         waitUntil(() -> "已成功兑换到小金库！".equals(dialogText()));
-        assertEquals("0.00", text(R.id.my_receipt_value));
+        assertEquals("0.00", host.text(R.id.my_receipt_value));
         assertCashedOut(1);
         confirmDialog().findViewById(R.id.ok_btn).performClick();
         assertMoneyAccountForwarded();
@@ -165,20 +161,20 @@ public class ReceiptCenterTest {
     @Test
     public void closedMoneyAccountIsOpenedByTheHostThenExchanged() {
         center(host);
-        view(R.id.withdraw_XJK).performClick();
+        host.view(R.id.withdraw_XJK).performClick();
         assertEquals("您尚未开通小金库，是否开通？", dialogText());
         confirmDialog().findViewById(R.id.ok_btn).performClick();
         assertMoneyAccountForwarded();
         host.controller.pause().resume(); // back from the host's module, which opened it
         waitUntil(() -> "已成功兑换到小金库！".equals(dialogText()));
-        assertEquals("0.00", text(R.id.my_receipt_value));
+        assertEquals("0.00", host.text(R.id.my_receipt_value));
         assertCashedOut(1);
     }
 
     @Test
     public void moneyAccountFailuresKeepTheBalance() {
         center(host);
-        view(R.id.withdraw_XJK).performClick();
+        host.view(R.id.withdraw_XJK).performClick();
         confirmDialog().findViewById(R.id.ok_btn).performClick();
         host.bridge.user.hasActivateXJK = false; // the user left the host's module without opening it
         host.controller.pause().resume();
@@ -188,9 +184,9 @@ public class ReceiptCenterTest {
         }
         host.bridge.user.hasActivateXJK = true;
         host.controller.pause().resume();
-        view(R.id.withdraw_XJK).performClick();
+        host.view(R.id.withdraw_XJK).performClick();
         waitUntil(() -> "您尚未开通小金库".equals(toast()));
-        assertEquals("36.50", text(R.id.my_receipt_value));
+        assertEquals("36.50", host.text(R.id.my_receipt_value));
         assertEquals(36.5, user().balance, 0.001);
     }
 
@@ -218,14 +214,14 @@ public class ReceiptCenterTest {
         host.home();
         host.activity.findViewById(R.id.home_rc_btn).performClick();
         host.waitFor(MyReceiptCenterFragment.class);
-        final TextView balance = (TextView) host.top().getView().findViewById(R.id.my_receipt_value);
-        final TextView pending = (TextView) host.top().getView().findViewById(R.id.btn_daishenhe).findViewById(R.id.num);
-        waitUntil(() -> !"- -".equals(balance.getText().toString()) && !"- -".equals(pending.getText().toString()));
+        final View balance = host.view(R.id.my_receipt_value);
+        final View pending = host.view(R.id.btn_daishenhe).findViewById(R.id.num);
+        waitUntil(() -> !"- -".equals(text(balance)) && !"- -".equals(text(pending)));
         settle();
     }
 
     private <T extends Fragment> T open(int entry, Class<T> page) {
-        view(entry).performClick();
+        host.view(entry).performClick();
         T fragment = host.waitFor(page);
         settle();
         return fragment;
@@ -246,8 +242,8 @@ public class ReceiptCenterTest {
             if (SystemClock.uptimeMillis() < until) {
                 return false;
             }
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof LoadingDialog && d.isShowing()) {
+            for (Dialog d : shown(LoadingDialog.class)) {
+                if (d.isShowing()) {
                     return false;
                 }
             }
@@ -285,16 +281,8 @@ public class ReceiptCenterTest {
         return host.server.state.users.get(0);
     }
 
-    private View view(int id) {
-        return host.top().getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     private String count(int button) {
-        return ((TextView) view(button).findViewById(R.id.num)).getText().toString();
+        return text(host.view(button).findViewById(R.id.num));
     }
 
     /**
@@ -302,7 +290,7 @@ public class ReceiptCenterTest {
      */
     private static String dialogText() {
         Dialog dialog = confirmDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.msg_txt)).getText().toString();
+        return dialog == null ? null : text(dialog.findViewById(R.id.msg_txt));
     }
 
     private static Dialog confirmDialog() {
@@ -311,18 +299,5 @@ public class ReceiptCenterTest {
             showing = d.isShowing() ? d : showing;
         }
         return showing;
-    }
-
-    /**
-     * The dialogs of the type shown so far, oldest first.
-     */
-    private static List<Dialog> shown(Class<? extends Dialog> type) {
-        List<Dialog> list = new ArrayList<Dialog>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d)) {
-                list.add(d);
-            }
-        }
-        return list;
     }
 }

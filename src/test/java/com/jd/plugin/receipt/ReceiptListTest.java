@@ -1,8 +1,10 @@
 package com.jd.plugin.receipt;
 
+import static com.jd.plugin.receipt.LedgerTest.more;
 import static com.jd.plugin.receipt.ReceiptCenterTest.center;
 import static com.jd.plugin.receipt.ReceiptCenterTest.pull;
 import static com.jd.plugin.receipt.ReceiptCenterTest.settle;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,6 @@ import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.State;
 
@@ -47,15 +48,15 @@ public class ReceiptListTest {
     public void listsReceiptsByStatusWithAmountsOrReasons() {
         center(host);
         list(R.id.btn_daishenhe);
-        assertEquals("待审核小票", host.plugin().mTitleTxt.getText().toString());
+        assertEquals("待审核小票", host.title());
         assertEquals(Arrays.asList("提交返现:7.00元", "提交返现:6.00元"), rows(R.id.receipt_list_lv, R.id.tip));
         back();
         list(R.id.btn_fanxian_chenggong);
-        assertEquals("返现成功小票", host.plugin().mTitleTxt.getText().toString());
+        assertEquals("返现成功小票", host.title());
         assertEquals(Arrays.asList("成功返现:16.00元", "成功返现:20.00元"), rows(R.id.receipt_list_lv, R.id.tip));
         back();
         list(R.id.btn_fanxian_shibai);
-        assertEquals("返现失败小票", host.plugin().mTitleTxt.getText().toString());
+        assertEquals("返现失败小票", host.title());
         assertEquals(Arrays.asList("失败原因:小票日期不在活动时间内"), rows(R.id.receipt_list_lv, R.id.tip));
     }
 
@@ -66,9 +67,9 @@ public class ReceiptListTest {
         }
         center(host);
         list(R.id.btn_fanxian_shibai);
-        assertEquals(View.VISIBLE, view(R.id.empty_area).getVisibility());
-        assertEquals(View.GONE, view(R.id.receipt_list_lv).getVisibility());
-        assertEquals("暂无返现失败的小票", ((TextView) view(R.id.empty_msg)).getText().toString());
+        assertEquals(View.VISIBLE, host.view(R.id.empty_area).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.receipt_list_lv).getVisibility());
+        assertEquals("暂无返现失败的小票", host.text(R.id.empty_msg));
     }
 
     @Test
@@ -81,8 +82,8 @@ public class ReceiptListTest {
         center(host);
         list(R.id.btn_daishenhe);
         assertEquals(10, count());
-        ListView list = (ListView) view(R.id.receipt_list_lv);
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick(); // the footer
+        ListView list = (ListView) host.view(R.id.receipt_list_lv);
+        more(list);
         waitUntil(() -> count() == 14);
         synchronized (host.server.state) {
             host.server.state.tickets.add(pending("3100", 9, System.currentTimeMillis()));
@@ -95,32 +96,26 @@ public class ReceiptListTest {
     @Test
     public void failedFirstLoadOffersRetryAndLaterFailuresKeepTheRows() {
         center(host);
-        State.User user = host.server.state.users.get(0);
-        String session = user.authToken;
-        synchronized (host.server.state) {
-            user.authToken = null;
-        }
+        Runnable session = host.refuseSession();
         list(R.id.btn_daishenhe);
-        assertEquals(View.VISIBLE, view(R.id.error_view).getVisibility());
-        synchronized (host.server.state) {
-            user.authToken = session;
-        }
-        view(R.id.error_view_reload_btn).performClick();
+        assertEquals(View.VISIBLE, host.view(R.id.error_view).getVisibility());
+        session.run();
+        host.view(R.id.error_view_reload_btn).performClick();
         waitUntil(() -> count() == 2);
-        assertEquals(View.GONE, view(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
         host.server.stop();
-        pull(view(R.id.receipt_list_lv));
+        pull(host.view(R.id.receipt_list_lv));
         waitUntil(() -> host.activity.getString(R.string.network_error).equals(toast()));
-        assertEquals(View.GONE, view(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
         assertEquals(2, count());
     }
 
     @Test
     public void successfulReceiptShowsAmountAndPaidGoods() {
         details(R.id.btn_fanxian_chenggong, 2); // 2003: one line not accepted
-        assertEquals("返现成功小票", host.plugin().mTitleTxt.getText().toString()); // the title stays
-        assertEquals("成功返现金额：20.00", ((TextView) view(R.id.status_desc)).getText().toString());
-        assertEquals("成功返现的商品", ((TextView) view(R.id.tip_goods)).getText().toString());
+        assertEquals("返现成功小票", host.title()); // the title stays
+        assertEquals("成功返现金额：20.00", host.text(R.id.status_desc));
+        assertEquals("成功返现的商品", host.text(R.id.tip_goods));
         assertEquals(Arrays.asList("伊利纯牛奶 250ml×16", "海飞丝洗发水 400ml", "乐事薯片 70g"),
                 rows(R.id.goods_list, R.id.title));
     }
@@ -128,10 +123,10 @@ public class ReceiptListTest {
     @Test
     public void pendingAndFailedReceiptsShowChosenGoodsAndTheirPhotos() {
         details(R.id.btn_daishenhe, 2); // 2002: one photo
-        assertEquals(View.GONE, view(R.id.status_desc).getVisibility());
-        assertEquals("您选择的商品", ((TextView) view(R.id.tip_goods)).getText().toString());
+        assertEquals(View.GONE, host.view(R.id.status_desc).getVisibility());
+        assertEquals("您选择的商品", host.text(R.id.tip_goods));
         assertEquals(Arrays.asList("高露洁牙膏 140g"), rows(R.id.goods_list, R.id.title));
-        assertFalse(view(R.id.left_arrow).isEnabled() || view(R.id.right_arrow).isEnabled());
+        assertFalse(host.view(R.id.left_arrow).isEnabled() || host.view(R.id.right_arrow).isEnabled());
         synchronized (host.server.state) {
             for (State.Ticket t : host.server.state.tickets) {
                 if ("2005".equals(t.id)) {
@@ -143,17 +138,17 @@ public class ReceiptListTest {
         back();
         list(R.id.btn_fanxian_shibai);
         open(1);
-        assertEquals("小票日期不在活动时间内", ((TextView) view(R.id.status_desc)).getText().toString());
+        assertEquals("小票日期不在活动时间内", host.text(R.id.status_desc));
         assertEquals(Arrays.asList("蓝月亮洗手液 500g"), rows(R.id.goods_list, R.id.title)); // not accepted, still listed
-        assertEquals(View.INVISIBLE, view(R.id.vp_root).getVisibility());
+        assertEquals(View.INVISIBLE, host.view(R.id.vp_root).getVisibility());
     }
 
     @Test
     public void photosBrowseWithArrowsAndSwipes() {
         details(R.id.btn_fanxian_chenggong, 2); // 2003: two photos
-        ViewPager pager = (ViewPager) view(R.id.img_vp);
-        View left = view(R.id.left_arrow);
-        View right = view(R.id.right_arrow);
+        ViewPager pager = (ViewPager) host.view(R.id.img_vp);
+        View left = host.view(R.id.left_arrow);
+        View right = host.view(R.id.right_arrow);
         assertEquals(2, pager.getAdapter().getCount());
         ImageView photo = (ImageView) pager.getChildAt(0);
         waitUntil(() -> ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 32); // the server's, not the placeholder
@@ -182,7 +177,7 @@ public class ReceiptListTest {
      * Opens the receipts of a status from the center and waits for them.
      */
     private void list(int button) {
-        view(button).performClick();
+        host.view(button).performClick();
         host.waitFor(ReceiptListFragment.class);
         settle();
     }
@@ -197,7 +192,7 @@ public class ReceiptListTest {
     }
 
     private void open(int position) {
-        ListView list = (ListView) view(R.id.receipt_list_lv);
+        ListView list = (ListView) host.view(R.id.receipt_list_lv);
         list.performItemClick(list.getChildAt(position), position, position);
         host.waitFor(ReceiptDetailsFragment.class);
         settle();
@@ -208,20 +203,16 @@ public class ReceiptListTest {
         settle();
     }
 
-    private View view(int id) {
-        return host.top().getView().findViewById(id);
-    }
-
     /**
-     * A text of each row the list holds.
+     * The text of view id in each row the list holds.
      */
-    private List<String> rows(int list, int text) {
-        ListView view = (ListView) view(list);
+    private List<String> rows(int list, int id) {
+        ListView view = (ListView) host.view(list);
         Adapter rows = view.getAdapter();
         rows = rows instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) rows).getWrappedAdapter() : rows;
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < rows.getCount(); i++) {
-            texts.add(((TextView) rows.getView(i, null, view).findViewById(text)).getText().toString());
+            texts.add(text(rows.getView(i, null, view).findViewById(id)));
         }
         return texts;
     }
@@ -230,7 +221,7 @@ public class ReceiptListTest {
      * The receipts the list holds.
      */
     private int count() {
-        return rows(R.id.receipt_list_lv, R.id.tip).size();
+        return LedgerTest.rows((ListView) host.view(R.id.receipt_list_lv));
     }
 
     private static State.Ticket pending(String id, double amount, long createdDate) {

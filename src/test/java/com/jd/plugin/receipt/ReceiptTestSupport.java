@@ -1,7 +1,9 @@
 package com.jd.plugin.receipt;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -9,10 +11,15 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import backend.ReceiptServer;
+import backend.State;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import com.jd.jrapp.pbridge.HostBridge;
 import com.jd.plugin.receipt.ui.HomeFragment;
@@ -24,9 +31,13 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -95,6 +106,54 @@ public class ReceiptTestSupport extends ExternalResource {
     }
 
     /**
+     * The view id of the page on top.
+     */
+    public View view(int id) {
+        return top().getView().findViewById(id);
+    }
+
+    /**
+     * The text of the TextView id of the page on top.
+     */
+    public String text(int id) {
+        return text(view(id));
+    }
+
+    /**
+     * The page title in the host's title bar.
+     */
+    public String title() {
+        return plugin().mTitleTxt.getText().toString();
+    }
+
+    /**
+     * Makes the backend refuse the session of user 1001 (its calls answer 1002); the returned Runnable gives it back.
+     */
+    public Runnable refuseSession() {
+        final State.User user = server.state.users.get(0);
+        final String session;
+        synchronized (server.state) {
+            session = user.authToken;
+            user.authToken = null;
+        }
+        return () -> {
+            synchronized (server.state) {
+                user.authToken = session;
+            }
+        };
+    }
+
+    /**
+     * Taps retry with the network off, which only toasts that there is none, and switches the network back on.
+     */
+    public void retryOffline(View retry) {
+        online(false);
+        retry.performClick();
+        assertEquals(activity.getString(R.string.network_invalide), toast());
+        online(true);
+    }
+
+    /**
      * Waits until a resumed page of the type is on top, and returns it.
      */
     public <T extends Fragment> T waitFor(final Class<T> type) {
@@ -129,7 +188,56 @@ public class ReceiptTestSupport extends ExternalResource {
      */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.txt_tip)).getText().toString();
+        return toast == null ? null : text(toast.getView().findViewById(R.id.txt_tip));
+    }
+
+    /**
+     * The text a TextView shows.
+     */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /**
+     * The resource id the ImageView's drawable was made from.
+     */
+    public static int drawable(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /**
+     * The dialogs of the type shown so far, oldest first.
+     */
+    public static <T extends Dialog> List<T> shown(Class<T> type) {
+        List<T> dialogs = new ArrayList<T>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                dialogs.add(type.cast(dialog));
+            }
+        }
+        return dialogs;
+    }
+
+    /**
+     * Does what the pull gesture on the PullToRefresh view does (the library keeps the listener private): down
+     * refreshes, up loads more.
+     */
+    @SuppressWarnings("unchecked")
+    public static void pull(View view, boolean down) {
+        try {
+            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            PullToRefreshBase<View> refresh = (PullToRefreshBase<View>) view;
+            PullToRefreshBase.OnRefreshListener2<View> listener =
+                    (PullToRefreshBase.OnRefreshListener2<View>) field.get(refresh);
+            if (down) {
+                listener.onPullDownToRefresh(refresh);
+            } else {
+                listener.onPullUpToRefresh(refresh);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

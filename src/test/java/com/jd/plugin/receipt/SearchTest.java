@@ -1,6 +1,7 @@
 package com.jd.plugin.receipt;
 
-import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.pull;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -17,11 +18,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import backend.State;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.plugin.receipt.entity.WaresRecords;
 import com.jd.plugin.receipt.ui.HomeFragment;
 import com.jd.plugin.receipt.ui.WaresInfoFragment;
@@ -33,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * Jobs 9.1-9.6: search from home's search icon, the recent keywords and the results grid.
@@ -51,8 +46,8 @@ public class SearchTest {
         openSearch();
         assertEquals(View.GONE, host.plugin().mTitleBar.getVisibility());
         assertTrue(keyboardShown());
-        assertEquals(View.VISIBLE, view(R.id.ll_history).getVisibility());
-        ListView list = (ListView) view(R.id.lv_history);
+        assertEquals(View.VISIBLE, host.view(R.id.ll_history).getVisibility());
+        ListView list = (ListView) host.view(R.id.lv_history);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("牛奶", list.getAdapter().getItem(0));
     }
@@ -60,7 +55,7 @@ public class SearchTest {
     @Test
     public void noHistoryHidesTheBlock() {
         openSearch();
-        assertEquals(View.GONE, view(R.id.ll_history).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.ll_history).getVisibility());
     }
 
     @Test
@@ -73,9 +68,9 @@ public class SearchTest {
         GridView grid = results();
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(101L, ((WaresRecords) grid.getAdapter().getItem(0)).id);
-        assertEquals("可口", keyword().getText().toString());
+        assertEquals("可口", text(keyword()));
         assertFalse(keyword().isEnabled());
-        view(R.id.tv_cancel).performClick(); // the search page was swapped for the results
+        host.view(R.id.tv_cancel).performClick(); // the search page was swapped for the results
         host.waitFor(HomeFragment.class);
     }
 
@@ -97,16 +92,16 @@ public class SearchTest {
     public void recentKeywordRunsAgainAtTopAndHistoryClears() {
         history("[\"牛奶\",\"薯片\",\"可乐\"]");
         openSearch();
-        ListView list = (ListView) view(R.id.lv_history);
+        ListView list = (ListView) host.view(R.id.lv_history);
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         results();
-        assertEquals("可乐", keyword().getText().toString());
+        assertEquals("可乐", text(keyword()));
         assertEquals("[\"可乐\",\"牛奶\",\"薯片\"]", history());
         host.activity.onBackPressed();
         openSearch();
-        view(R.id.tv_clear_history).performClick();
-        assertEquals(View.GONE, view(R.id.ll_history).getVisibility());
-        view(R.id.tv_cancel).performClick();
+        host.view(R.id.tv_clear_history).performClick();
+        assertEquals(View.GONE, host.view(R.id.ll_history).getVisibility());
+        host.view(R.id.tv_cancel).performClick();
         host.waitFor(HomeFragment.class);
         assertEquals("[]", history());
     }
@@ -115,11 +110,11 @@ public class SearchTest {
     public void clearTextThenCancelGoesBack() {
         openSearch();
         keyword().setText("牛奶");
-        assertEquals(View.VISIBLE, view(R.id.iv_delete).getVisibility());
-        view(R.id.iv_delete).performClick();
-        assertEquals("", keyword().getText().toString());
-        assertEquals(View.GONE, view(R.id.iv_delete).getVisibility());
-        view(R.id.tv_cancel).performClick();
+        assertEquals(View.VISIBLE, host.view(R.id.iv_delete).getVisibility());
+        host.view(R.id.iv_delete).performClick();
+        assertEquals("", text(keyword()));
+        assertEquals(View.GONE, host.view(R.id.iv_delete).getVisibility());
+        host.view(R.id.tv_cancel).performClick();
         host.waitFor(HomeFragment.class);
         assertFalse(keyboardShown());
         assertEquals(View.VISIBLE, host.plugin().mTitleBar.getVisibility());
@@ -130,30 +125,25 @@ public class SearchTest {
         openSearch();
         search("没有这个");
         results();
-        assertEquals(View.VISIBLE, view(R.id.empty_area).getVisibility());
-        view(R.id.rl_rootview).performClick();
+        assertEquals(View.VISIBLE, host.view(R.id.empty_area).getVisibility());
+        host.view(R.id.rl_rootview).performClick();
         host.waitFor(SearchFragment.class);
-        assertEquals("没有这个", keyword().getText().toString());
+        assertEquals("没有这个", text(keyword()));
         assertTrue(keyword().isEnabled());
     }
 
     @Test
     public void failureShowsErrorViewAndRetryLoads() {
         openSearch();
-        State.User user = host.server.state.users.get(0);
-        String session = user.authToken;
-        user.authToken = null; // session refused: 1002
+        Runnable session = host.refuseSession(); // session refused: 1002
         search("返");
-        waitUntil(() -> view(R.id.error_view).getVisibility() == View.VISIBLE);
+        waitUntil(() -> host.view(R.id.error_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, grid().getVisibility());
-        online(false);
-        view(R.id.error_view_reload_btn).performClick();
-        assertEquals(host.activity.getString(R.string.network_invalide), toast());
-        online(true);
-        user.authToken = session;
-        view(R.id.error_view_reload_btn).performClick();
+        host.retryOffline(host.view(R.id.error_view_reload_btn));
+        session.run();
+        host.view(R.id.error_view_reload_btn).performClick();
         waitUntil(() -> grid().getAdapter().getCount() == 10);
-        assertEquals(View.GONE, view(R.id.error_view).getVisibility());
+        assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
     }
 
     @Test
@@ -165,10 +155,10 @@ public class SearchTest {
         grid.setSelection(9); // scrolled to the end: the next page loads by itself
         waitUntil(() -> grid.getAdapter().getCount() == 12);
         grid.setSelection(0);
-        pullDown(); // page 1 replaces the rows
+        pull(host.view(R.id.wares_gridview), true); // page 1 replaces the rows
         waitUntil(() -> grid.getAdapter().getCount() == 10);
         host.server.stop(); // a failure with rows shown keeps them and toasts
-        pullDown();
+        pull(host.view(R.id.wares_gridview), true);
         waitUntil(() -> host.activity.getString(R.string.network_error).equals(toast()));
         assertEquals(10, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
@@ -198,33 +188,17 @@ public class SearchTest {
     /** Waits for the results page's first answer, and returns its grid. */
     private GridView results() {
         host.waitFor(SearchResultFragment.class);
-        waitUntil(() -> grid().getAdapter().getCount() > 0 || view(R.id.empty_area).getVisibility() == View.VISIBLE);
+        waitUntil(() -> grid().getAdapter().getCount() > 0
+                || host.view(R.id.empty_area).getVisibility() == View.VISIBLE);
         return grid();
     }
 
-    /** What the pull-down gesture calls (the library keeps the listener private). */
-    @SuppressWarnings("unchecked")
-    private void pullDown() {
-        try {
-            Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            field.setAccessible(true);
-            PullToRefreshBase<GridView> pull = (PullToRefreshBase<GridView>) view(R.id.wares_gridview);
-            ((PullToRefreshBase.OnRefreshListener2<GridView>) field.get(pull)).onPullDownToRefresh(pull);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private GridView grid() {
-        return (GridView) view(R.id.gridview);
+        return (GridView) host.view(R.id.gridview);
     }
 
     private EditText keyword() {
-        return (EditText) view(R.id.et_keyword);
-    }
-
-    private View view(int id) {
-        return host.top().getView().findViewById(id);
+        return (EditText) host.view(R.id.et_keyword);
     }
 
     private boolean keyboardShown() {

@@ -1,8 +1,9 @@
 package com.jd.plugin.receipt;
 
+import static com.jd.plugin.receipt.CaptureTest.assertSubmitted;
 import static com.jd.plugin.receipt.CaptureTest.click;
-import static com.jd.plugin.receipt.CaptureTest.text;
-import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.pull;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,9 +17,7 @@ import android.widget.GridView;
 import backend.State;
 
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.jd.plugin.receipt.entity.WaresRecords;
-import com.jd.plugin.receipt.ui.ResultFragment;
 import com.jd.plugin.receipt.ui.adapter.WaresGridAdapter;
 import com.jd.plugin.receipt.ui.widget.MyPullToRefreshGridView;
 
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +86,7 @@ public class SelectWaresTest {
     }
 
     @Test
-    public void refreshAndLoadMorePageTheList() throws Exception {
+    public void refreshAndLoadMorePageTheList() {
         synchronized (host.server.state) { // three more open activities: 12, over a page of 10
             for (int i = 1; i <= 3; i++) {
                 State.Activity a = new Gson().fromJson(new Gson().toJson(host.server.state.activities.get(0)),
@@ -100,9 +98,9 @@ public class SelectWaresTest {
             }
         }
         open(10);
-        pull(false);
+        pull(page.getView().findViewById(R.id.wares_gridview), false);
         waitUntil(() -> ids().size() == 12);
-        pull(true);
+        pull(page.getView().findViewById(R.id.wares_gridview), true);
         waitUntil(() -> ids().size() == 10);
     }
 
@@ -115,14 +113,8 @@ public class SelectWaresTest {
         assertTotal("11.00", true);
         click(page, R.id.submit);
 
-        Fragment result = host.waitFor(ResultFragment.class);
-        assertEquals(View.VISIBLE, host.plugin().mTitleBar.getVisibility());
-        assertEquals("提交成功", host.plugin().mTitleTxt.getText().toString());
-        assertEquals(11.0, result.getArguments().getDouble("amount"), 0.001);
+        State.Ticket ticket = assertSubmitted(host, 11.0);
         synchronized (host.server.state) {
-            State.Ticket ticket = host.server.state.tickets.get(host.server.state.tickets.size() - 1);
-            assertEquals(0, ticket.status);
-            assertEquals(11.0, ticket.amount, 0.001);
             assertTrue(host.server.state.photos.containsKey(ticket.photoPath));
             assertEquals("301:4", ticket.twList.get(0).waresId + ":" + ticket.twList.get(0).number);
             assertEquals("305:1", ticket.twList.get(1).waresId + ":" + ticket.twList.get(1).number);
@@ -147,24 +139,14 @@ public class SelectWaresTest {
     @Test
     public void failedLoadShowsRetryWhichNeedsNetwork() {
         page = CaptureTest.goods(host); // before its delayed load
-        State.User user = host.server.state.users.get(0);
-        String session;
-        synchronized (host.server.state) {
-            session = user.authToken;
-            user.authToken = null;
-        }
+        Runnable session = host.refuseSession();
         View error = page.getView().findViewById(R.id.error_view);
         waitUntil(() -> error.getVisibility() == View.VISIBLE);
 
-        online(false);
-        click(page, R.id.error_view_reload_btn);
-        assertEquals(host.activity.getString(R.string.network_invalide), toast());
+        host.retryOffline(page.getView().findViewById(R.id.error_view_reload_btn));
         assertEquals(View.VISIBLE, error.getVisibility());
 
-        online(true);
-        synchronized (host.server.state) {
-            user.authToken = session;
-        }
+        session.run();
         click(page, R.id.error_view_reload_btn);
         waitUntil(() -> ids().size() == 9);
         assertEquals(View.GONE, error.getVisibility());
@@ -216,19 +198,5 @@ public class SelectWaresTest {
     private void assertTotal(String total, boolean canSubmit) {
         assertEquals(total, text(page.getView().findViewById(R.id.sl_priceall)));
         assertEquals(canSubmit, page.getView().findViewById(R.id.submit).isEnabled());
-    }
-
-    /** Pulls the grid down (refresh) or up (load more), as the gesture's listener is told. */
-    @SuppressWarnings("unchecked")
-    private void pull(boolean down) throws Exception {
-        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        field.setAccessible(true);
-        PullToRefreshBase<GridView> view = (PullToRefreshBase<GridView>) page.getView().findViewById(R.id.wares_gridview);
-        PullToRefreshBase.OnRefreshListener2<GridView> listener = (PullToRefreshBase.OnRefreshListener2<GridView>) field.get(view);
-        if (down) {
-            listener.onPullDownToRefresh(view);
-        } else {
-            listener.onPullUpToRefresh(view);
-        }
     }
 }

@@ -35,7 +35,7 @@ public class StartExample {
         final GridView wares = (GridView) host.activity.findViewById(R.id.wares_gridview);
         ReceiptTestSupport.waitUntil(() -> wares.getAdapter() != null && wares.getAdapter().getCount() > 0);
         View root = host.activity.getWindow().getDecorView();
-        System.out.println("Title: " + host.plugin().mTitleTxt.getText());
+        System.out.println("Title: " + host.title());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

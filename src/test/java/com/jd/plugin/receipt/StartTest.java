@@ -1,6 +1,7 @@
 package com.jd.plugin.receipt;
 
 import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import backend.State;
@@ -44,7 +44,7 @@ public class StartTest {
     @Test
     public void opensAndLogsIn() {
         host.home();
-        assertEquals(host.activity.getString(R.string.home_title), host.plugin().mTitleTxt.getText().toString());
+        assertEquals(host.activity.getString(R.string.home_title), host.title());
         State.User user = user("token-1");
         assertEquals(user.id, AppConfig.appUserId);
         assertEquals(user.uuid, AppConfig.sessionKey);
@@ -123,14 +123,10 @@ public class StartTest {
 
     @Test
     public void goDetailsStartShowsScanResultAndBackGoesHome() {
-        Bundle extras = new Bundle();
-        extras.putString("subName", "GO_DETAILS");
-        extras.putString("code", "GAG2001");
-        extras.putString("openId", "open-9");
-        host.start(extras);
+        host.start(OrderTest.goDetails("GAG2001", "open-9"));
         host.waitFor(GoAGoResultFragment.class);
         final String success = host.activity.getString(R.string.goago_result_success_content);
-        waitUntil(() -> success.equals(((TextView) host.activity.findViewById(R.id.content)).getText().toString()));
+        waitUntil(() -> success.equals(text(host.activity.findViewById(R.id.content))));
         for (State.Order order : host.server.state.orders) {
             if ("GAG2001".equals(order.orderId)) {
                 assertEquals("1001/open-9", order.appUserId + "/" + order.openId); // claimed with the start's openId

@@ -1,6 +1,8 @@
 package com.jd.plugin.receipt;
 
 import static com.jd.plugin.receipt.ReceiptTestSupport.online;
+import static com.jd.plugin.receipt.ReceiptTestSupport.drawable;
+import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import backend.State;
 
@@ -47,32 +48,32 @@ public class WaresInfoTest {
     public void showsDetailsLoadedFromServer() {
         home();
         synchronized (host.server.state) {
-            activity(101).rule.remainingNumber = 150; // newer than what home shows
+            activity(host, 101).rule.remainingNumber = 150; // newer than what home shows
         }
         details(101);
-        waitUntil(() -> "150次".equals(text(R.id.shengyu_times)));
-        assertEquals("活动详情", host.plugin().mTitleTxt.getText().toString());
-        assertEquals("可口可乐 买2瓶返1.5元", text(R.id.wares_name));
-        assertEquals("1.50", text(R.id.tv_amount));
-        assertEquals("2件", text(R.id.at_least_num));
-        assertEquals("10件/每人", text(R.id.at_most_num));
-        assertEquals(activity(101).rule.ruleDesc, text(R.id.rule_des));
-        assertEquals(View.GONE, view(R.id.wares_pic_tag).getVisibility());
-        waitUntil(() -> ((ImageView) view(R.id.wares_pic)).getDrawable() instanceof BitmapDrawable);
-        assertEquals("4", text(R.id.goods_num));
-        assertEquals("3.00", text(R.id.expected_price));
-        assertTrue(view(R.id.add_list).isEnabled());
+        waitUntil(() -> "150次".equals(host.text(R.id.shengyu_times)));
+        assertEquals("活动详情", host.title());
+        assertEquals("可口可乐 买2瓶返1.5元", host.text(R.id.wares_name));
+        assertEquals("1.50", host.text(R.id.tv_amount));
+        assertEquals("2件", host.text(R.id.at_least_num));
+        assertEquals("10件/每人", host.text(R.id.at_most_num));
+        assertEquals(activity(host, 101).rule.ruleDesc, host.text(R.id.rule_des));
+        assertEquals(View.GONE, host.view(R.id.wares_pic_tag).getVisibility());
+        waitUntil(() -> ((ImageView) host.view(R.id.wares_pic)).getDrawable() instanceof BitmapDrawable);
+        assertEquals("4", host.text(R.id.goods_num));
+        assertEquals("3.00", host.text(R.id.expected_price));
+        assertTrue(host.view(R.id.add_list).isEnabled());
     }
 
     @Test
     public void addGrowsCountFliesToListAndBroadcasts() {
         home();
         details(101);
-        view(R.id.add_list).performClick();
-        waitUntil(() -> "6".equals(text(R.id.goods_num)));
-        assertEquals("4.50", text(R.id.expected_price));
+        host.view(R.id.add_list).performClick();
+        waitUntil(() -> "6".equals(host.text(R.id.goods_num)));
+        assertEquals("4.50", host.text(R.id.expected_price));
         synchronized (host.server.state) {
-            assertEquals(6, favorite(101).number);
+            assertEquals(6, favorite(host, 101).number);
         }
         ViewGroup decor = (ViewGroup) host.activity.getWindow().getDecorView();
         final ViewGroup flight = (ViewGroup) decor.findViewById(Integer.MAX_VALUE);
@@ -89,42 +90,42 @@ public class WaresInfoTest {
     public void closedActivitiesCannotBeAdded() {
         home();
         details(109); // not started
-        assertFalse(view(R.id.add_list).isEnabled());
-        assertEquals(View.GONE, view(R.id.price_rootview).getVisibility());
+        assertFalse(host.view(R.id.add_list).isEnabled());
+        assertEquals(View.GONE, host.view(R.id.price_rootview).getVisibility());
         assertEquals(R.drawable.hdxq_mark1, tag());
         synchronized (host.server.state) {
-            activity(112).rule.remainingNumber = 0; // no uses left
-            activity(103).rule.activeEndTime = System.currentTimeMillis() - 1000; // over
+            activity(host, 112).rule.remainingNumber = 0; // no uses left
+            activity(host, 103).rule.activeEndTime = System.currentTimeMillis() - 1000; // over
         }
         host.activity.onBackPressed();
         details(112);
-        assertFalse(view(R.id.add_list).isEnabled());
+        assertFalse(host.view(R.id.add_list).isEnabled());
         host.activity.onBackPressed();
         details(103); // the button stays, the server refuses
         assertEquals(R.drawable.hdxq_mark2, tag());
-        view(R.id.add_list).performClick();
+        host.view(R.id.add_list).performClick();
         waitUntil(() -> "活动已结束".equals(toast()));
-        assertEquals("0", text(R.id.goods_num));
+        assertEquals("0", host.text(R.id.goods_num));
     }
 
     @Test
     public void capAndNoNetworkSendNothing() {
         synchronized (host.server.state) {
-            favorite(105).number = 2; // the cap: 2 sets of 1
+            favorite(host, 105).number = 2; // the cap: 2 sets of 1
         }
         home();
         details(105);
-        view(R.id.add_list).performClick();
+        host.view(R.id.add_list).performClick();
         assertEquals("不能再增加数量了，每个用户最多可返现2件", toast());
 
         host.activity.onBackPressed();
         details(101);
         online(false);
-        view(R.id.add_list).performClick();
+        host.view(R.id.add_list).performClick();
         assertEquals(host.activity.getString(R.string.error_net_unconnect), toast());
         synchronized (host.server.state) {
-            assertEquals(2, favorite(105).number);
-            assertEquals(4, favorite(101).number);
+            assertEquals(2, favorite(host, 105).number);
+            assertEquals(4, favorite(host, 101).number);
         }
     }
 
@@ -132,11 +133,11 @@ public class WaresInfoTest {
     public void lostActivityShowsMessageAndOkGoesBack() {
         home();
         synchronized (host.server.state) {
-            host.server.state.activities.remove(activity(102));
+            host.server.state.activities.remove(activity(host, 102));
         }
         open(102);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        assertEquals("活动不存在", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_txt)).getText().toString());
+        assertEquals("活动不存在", text(ShadowDialog.getLatestDialog().findViewById(R.id.msg_txt)));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         host.waitFor(HomeFragment.class);
     }
@@ -145,16 +146,15 @@ public class WaresInfoTest {
     public void goesToShoppingList() {
         home();
         details(101);
-        view(R.id.goto_list).performClick();
+        host.view(R.id.goto_list).performClick();
         host.waitFor(MyFavoriteFragment.class);
-        assertEquals(host.activity.getString(R.string.my_favorite_title), host.plugin().mTitleTxt.getText().toString());
+        assertEquals(host.activity.getString(R.string.my_favorite_title), host.title());
     }
 
-    private GridView home() {
+    private void home() {
         host.home();
         final GridView grid = (GridView) host.activity.findViewById(R.id.wares_gridview);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        return grid;
     }
 
     /** Taps the ware on home and waits for its details. */
@@ -171,23 +171,16 @@ public class WaresInfoTest {
     /** Opens the ware's details and waits until the server's answer is shown (the steps are sized then). */
     private void details(long rwId) {
         open(rwId);
-        waitUntil(() -> view(R.id.guide4).getHeight() > 0);
-    }
-
-    private View view(int id) {
-        return host.top().getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
+        waitUntil(() -> host.view(R.id.guide4).getHeight() > 0);
     }
 
     private int tag() {
-        assertEquals(View.VISIBLE, view(R.id.wares_pic_tag).getVisibility());
-        return shadowOf(((ImageView) view(R.id.wares_pic_tag)).getDrawable()).getCreatedFromResId();
+        assertEquals(View.VISIBLE, host.view(R.id.wares_pic_tag).getVisibility());
+        return drawable(host.view(R.id.wares_pic_tag));
     }
 
-    private State.Activity activity(long id) {
+    /** The server's activity of that id. */
+    static State.Activity activity(ReceiptTestSupport host, long id) {
         for (State.Activity a : host.server.state.activities) {
             if (a.id == id) {
                 return a;
@@ -196,7 +189,8 @@ public class WaresInfoTest {
         throw new AssertionError("no activity " + id);
     }
 
-    private State.Favorite favorite(long activityId) {
+    /** The server's shopping-list line of the activity, or null. */
+    static State.Favorite favorite(ReceiptTestSupport host, long activityId) {
         for (State.Favorite f : host.server.state.favorites) {
             if (f.activityId == activityId) {
                 return f;
