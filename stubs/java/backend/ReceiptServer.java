@@ -40,6 +40,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +59,7 @@ public class ReceiptServer {
     private final HttpServer http;
     private final String url;
     private final Gson gson = new Gson();
+    private final ExecutorService exchanges = Executors.newCachedThreadPool();
 
     /** A refused call: answered with this code and message. */
     static class Refusal extends RuntimeException {
@@ -73,6 +76,7 @@ public class ReceiptServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort() + "/";
         http.createContext("/", this::serve);
+        http.setExecutor(exchanges);
         http.start();
     }
 
@@ -88,6 +92,7 @@ public class ReceiptServer {
 
     public void stop() {
         http.stop(0);
+        exchanges.shutdown();
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -63,10 +63,11 @@ public class ReceiptTestSupport extends ExternalResource {
 
     @Override
     protected void after() {
-        // Requests still running end, and their callbacks run, within this test rather than the next one.
+        // Stopping closes the backend's connections, so requests still running end at once, and their callbacks
+        // run within this test rather than the next one.
+        server.stop();
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("xutils-http") && t.getState() == Thread.State.RUNNABLE));
-        server.stop();
     }
 
     /**
