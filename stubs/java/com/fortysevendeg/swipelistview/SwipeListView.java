@@ -12,16 +12,12 @@ import com.jd.plugin.receipt.ui.widget.CPListView;
 
 /**
  * Rows have a front view (id swipelist_frontview) over a back view (id back_container). A swipe to
- * the left (swipe modes 1 = both and 3 = left) slides the front view until setOffsetLeft pixels of
- * it remain, and the row stays open; positions count the list's header view.
+ * the left slides the front view until setOffsetLeft pixels of it remain, and the row stays open;
+ * positions count the list's header view.
  */
 public class SwipeListView extends CPListView {
 
-    private static final int SWIPE_MODE_NONE = 0;
-    private static final int SWIPE_MODE_RIGHT = 2;
-
     private final int touchSlop;
-    private int swipeMode = 1;
     private float offsetLeft;
     private long animationTime;
     private boolean closeAllWhenMoveList = true;
@@ -52,8 +48,8 @@ public class SwipeListView extends CPListView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /** Only the left swipe (mode 3) is implemented. */
     public void setSwipeMode(int swipeMode) {
-        this.swipeMode = swipeMode;
     }
 
     /** Only the reveal action (0) is implemented: a swiped row stays open. */
@@ -121,8 +117,7 @@ public class SwipeListView extends CPListView {
                 downY = ev.getY();
                 swiping = false;
                 downPosition = pointToPosition((int) downX, (int) downY);
-                swipedFront = swipeMode == SWIPE_MODE_NONE || swipeMode == SWIPE_MODE_RIGHT ? null
-                        : frontViewAt(downPosition);
+                swipedFront = frontViewAt(downPosition);
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;

@@ -108,7 +108,7 @@ public class CaptureTest {
         String tips = host.server.state.config.get("ticket_identification_tips").getAsString();
         assertTrue(Arrays.asList(tips.split("\\|")).contains(text(tip().findViewById(R.id.msg_txt))));
         tip().findViewById(R.id.cancle).performClick(); // keep
-        assertEquals(1, photos(page));
+        waitUntil(() -> photos(page) == 1);
 
         click(page, R.id.capture_btn); // 继续拍
         shoot(page, DOUBTFUL);

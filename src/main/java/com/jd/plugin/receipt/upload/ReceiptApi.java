@@ -115,7 +115,7 @@ public class ReceiptApi {
     /**
      * The fragment and close = true travel to RequestCallback with the callback.
      */
-    public <DataType> HttpHandler sendWithFragment(Fragment fragment, ApiRequest request,
+    private <DataType> HttpHandler sendWithFragment(Fragment fragment, ApiRequest request,
                                                                         ResultCallback<DataType> callback) {
         return doSend(true, fragment, request, callback);
     }

@@ -11,19 +11,15 @@ public class Logger {
 	}
 
 	/**
-	 * level: "d", "i", "w" or "e"; anything else logs at verbose.
+	 * level: "d", "i" or "w".
 	 */
 	public static void log(String tag, String msg, String level) {
 		if ("d".equals(level)) {
 			Log.d(tag, msg);
 		} else if ("i".equals(level)) {
 			Log.i(tag, msg);
-		} else if ("w".equals(level)) {
-			Log.w(tag, msg);
-		} else if ("e".equals(level)) {
-			Log.e(tag, msg);
 		} else {
-			Log.v(tag, msg);
+			Log.w(tag, msg);
 		}
 	}
 }

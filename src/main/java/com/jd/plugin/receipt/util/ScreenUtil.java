@@ -16,14 +16,11 @@ public class ScreenUtil {
 		screenSize = new Point(metrics.widthPixels, metrics.heightPixels);
 	}
 
-	/**
-	 * Returns a copy, so callers may change it freely.
-	 */
 	public static Point getScreenSize(Context context) {
 		if (screenSize == null) {
 			init(context);
 		}
-		return new Point(screenSize);
+		return screenSize;
 	}
 
 	/**

@@ -117,23 +117,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		// 高度不固定时取第一个条目的高度
-		int mode = MeasureSpec.getMode(heightMeasureSpec);
-		if (mode != MeasureSpec.EXACTLY && adapter != null && adapter.getCount() > 0) {
-			View child = adapter.getView(0, null, this);
-			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			int height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
-			if (mode == MeasureSpec.AT_MOST) {
-				height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
-			}
-			setMeasuredDimension(getMeasuredWidth(), height);
-		}
-	}
-
-	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		if (adapter == null) {
