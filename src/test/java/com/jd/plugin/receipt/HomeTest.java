@@ -31,7 +31,6 @@ import com.jd.plugin.receipt.ui.HomeFragment;
 import com.jd.plugin.receipt.ui.MyFavoriteFragment;
 import com.jd.plugin.receipt.ui.WaresInfoFragment;
 import com.jd.plugin.receipt.ui.search.SearchFragment;
-import com.jd.plugin.receipt.util.AppConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,19 +79,13 @@ public class HomeTest {
 
     @Test
     public void failedCallsFallBackToCachedTypesAndErrorViewRetries() {
-        home();
-        // a fresh home (back after sharing a ware) while the server refuses the session
-        openDetails(0);
-        Runnable session = host.refuseSession();
-        WaresInfoFragment.sharedFlag = true;
-        host.activity.onBackPressed();
-        host.waitFor(HomeFragment.class);
+        home(); // caches the types
+        startOffline(); // the host starts the plug-in again
         waitUntil(() -> host.view(R.id.error_view).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, host.view(R.id.content_area).getVisibility());
         assertEquals(5, typeNames().size()); // from the cache
 
         host.retryOffline(host.view(R.id.error_view_reload_btn));
-        session.run();
         host.view(R.id.error_view_reload_btn).performClick();
         waitUntil(() -> grid().getCount() == 10);
         assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
@@ -102,6 +95,18 @@ public class HomeTest {
         waitUntil(() -> host.activity.getString(R.string.network_error).equals(toast()));
         assertEquals(10, grid().getCount());
         assertEquals(View.GONE, host.view(R.id.error_view).getVisibility());
+    }
+
+    @Test
+    public void typeBarShowsWhenAPullLoadsTheTypesAfterAFailedFirstLoad() {
+        startOffline(); // no cached types
+        waitUntil(() -> host.view(R.id.empty_area).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.view(R.id.goods_type).getVisibility());
+        ReceiptTestSupport.online(true);
+        pullDown();
+        waitUntil(() -> grid().getCount() == 10);
+        assertEquals(View.VISIBLE, host.view(R.id.goods_type).getVisibility());
+        assertEquals(5, typeNames().size());
     }
 
     @Test
@@ -119,13 +124,6 @@ public class HomeTest {
         tabs(R.id.goods_type).performItemClick(null, 1, 1);
         waitUntil(() -> host.view(R.id.open_camera).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, host.view(R.id.empty_area).getVisibility());
-    }
-
-    @Test
-    public void tappingTheBannerOpensItsLink() {
-        home();
-        assertEquals(host.server.url() + "ad/1", tapBanner());
-        assertEquals(2, host.bridge.forwards.get(0).type);
     }
 
     @Test
@@ -150,7 +148,8 @@ public class HomeTest {
     public void reversedPlayingOrderStartsAtTheFirstAdAlsoAfterComingBack() throws Exception {
         host.server.state.ad.playingOrder = 0;
         home();
-        assertEquals(host.server.url() + "ad/1", tapBanner());
+        assertEquals(host.server.url() + "ad/1", tapBanner()); // the host opens the banner's link
+        assertEquals(2, host.bridge.forwards.get(0).type);
         openDetails(0);
         host.activity.onBackPressed();
         host.waitFor(HomeFragment.class);
@@ -270,7 +269,6 @@ public class HomeTest {
     @Test
     public void helpOpensTheHostsHelpPage() {
         home();
-        AppConfig.helpUrl = host.server.url() + "help"; // the host's setting
         host.plugin().mTitleRightImg.performClick();
         HPForward forward = host.bridge.forwards.get(0);
         assertEquals(2, forward.type);
@@ -288,13 +286,17 @@ public class HomeTest {
     public void cameraOpensOnlyWhileUploadsAreLeft() {
         home();
         State.User user = host.server.state.users.get(0);
-        user.uploadsPerDay = 0;
+        synchronized (host.server.state) {
+            user.uploadsPerDay = 0;
+        }
         host.view(R.id.open_camera).performClick();
         waitUntil(() -> "今日上传次数已用完，明天再来吧".equals(toast()));
         assertTrue(host.top() instanceof HomeFragment);
         scrollToEnd(); // the page still loads more
         waitUntil(() -> grid().getCount() == 12);
-        user.uploadsPerDay = 3;
+        synchronized (host.server.state) {
+            user.uploadsPerDay = 3;
+        }
         host.view(R.id.open_camera).performClick(); // taps are taken again
         host.waitFor(CaptureFragment.class);
     }
@@ -326,6 +328,15 @@ public class HomeTest {
     private void home() {
         host.home();
         waitUntil(() -> grid().getCount() > 0 && host.view(R.id.viewpager_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** Starts the plug-in with the network off from its login's answer on, so that home's own calls fail. */
+    private void startOffline() {
+        synchronized (host.server.state) { // the login waits for the lock
+            host.start();
+            ReceiptTestSupport.online(false);
+        }
+        host.waitFor(HomeFragment.class);
     }
 
     /** Opens the details of the ware at pos and waits for their delayed load. */

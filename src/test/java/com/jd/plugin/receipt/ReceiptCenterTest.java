@@ -32,7 +32,6 @@ import com.jd.plugin.receipt.util.AppConfig;
 import com.jd.plugin.receipt.widget.ImageGuideDialog;
 import com.jd.plugin.receipt.widget.LoadingDialog;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +48,9 @@ public class ReceiptCenterTest {
     @Rule
     public ReceiptTestSupport host = new ReceiptTestSupport();
 
-    @After
-    public void clearConfig() {
-        AppConfig.thirdOrderConfig = null;
-    }
-
     @Test
     public void showsBalanceCountsBadgeAndEntries() {
+        AppConfig.thirdOrderConfig = null; // the host may leave third-party orders off
         center(host);
         waitUntil(() -> host.view(R.id.isnew).getVisibility() == View.VISIBLE); // 2 unread messages
         assertEquals(host.activity.getString(R.string.my_receipt_center), host.title());
@@ -70,7 +65,6 @@ public class ReceiptCenterTest {
 
     @Test
     public void thirdOrderConfigShowsEntryAndItsHintOnce() {
-        AppConfig.thirdOrderConfig = "1";
         center(host);
         assertEquals(View.VISIBLE, host.view(R.id.thrid_order).getVisibility());
         Dialog guide = shown(ImageGuideDialog.class).get(0);

@@ -43,7 +43,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Test rule doing the host's part: a fresh backend replacement and host bridge (user "jd_user1", token "token-1")
- * for each test, and ReceiptActivity started as the host starts it.
+ * for each test, the host's settings (server root, help page, third-party orders on), and ReceiptActivity started as
+ * the host starts it.
  */
 public class ReceiptTestSupport extends ExternalResource {
 
@@ -57,6 +58,8 @@ public class ReceiptTestSupport extends ExternalResource {
     protected void before() throws IOException {
         server = ReceiptServer.start();
         AppConfig.serverUrl = server.url();
+        AppConfig.helpUrl = server.url() + "help";
+        AppConfig.thirdOrderConfig = "1";
         bridge = new HostBridge();
         PluginActivity.functionProvider = bridge;
     }

@@ -96,7 +96,7 @@ class HomeTypeCallback extends ResultCallback<ArrayList<GoodsTypeBean>> {
 			fragment.typeViewTop.setAdapterAndCallback(fragment.goodsTypes,
 					fragment, fragment);
 			fragment.popupWindow.setData(fragment.goodsTypes, fragment);
-
+			fragment.typeView.setVisibility(View.VISIBLE);
 		} else {
 			fragment.typeView.setVisibility(View.GONE);
 		}
