@@ -162,12 +162,16 @@ public class FavoriteTest {
     public void goPrechecksThenOpensCaptureWithCheckedGoods() {
         rows = open(host, 3);
         row(1).findViewById(R.id.choose_cb).performClick(); // only 101 stays checked
-        host.server.state.users.get(0).uploadsPerDay = 0;
+        synchronized (host.server.state) {
+            host.server.state.users.get(0).uploadsPerDay = 0;
+        }
         host.view(R.id.sl_go).performClick();
         waitUntil(() -> "今日上传次数已用完，明天再来吧".equals(toast()));
         assertTrue(host.top() instanceof MyFavoriteFragment);
 
-        host.server.state.users.get(0).uploadsPerDay = 3;
+        synchronized (host.server.state) {
+            host.server.state.users.get(0).uploadsPerDay = 3;
+        }
         host.view(R.id.sl_go).performClick();
         Fragment capture = host.waitFor(CaptureFragment.class);
         assertEquals(1, capture.getArguments().getInt("oprType"));

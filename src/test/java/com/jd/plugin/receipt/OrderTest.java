@@ -175,6 +175,13 @@ public class OrderTest {
         assertEquals(View.VISIBLE, host.activity.findViewById(R.id.title).getVisibility());
         assertEquals(R.drawable.plf_pic_success,
                 drawable(host.activity.findViewById(R.id.content_area).findViewById(R.id.icon)));
+        synchronized (host.server.state) {
+            for (State.Order order : host.server.state.orders) {
+                if ("GAG2001".equals(order.orderId)) { // claimed with the start's openId
+                    assertEquals("1001/open-1", order.appUserId + "/" + order.openId);
+                }
+            }
+        }
         host.activity.findViewById(R.id.query_other_btn).performClick();
         assertTrue(host.activity.isFinishing());
     }
@@ -221,7 +228,7 @@ public class OrderTest {
     /**
      * The start parameters of the host's GO_DETAILS start for a scanned GoAGo code.
      */
-    static Bundle goDetails(String code, String openId) {
+    private static Bundle goDetails(String code, String openId) {
         Bundle extras = new Bundle();
         extras.putString("subName", "GO_DETAILS");
         extras.putString("code", code);

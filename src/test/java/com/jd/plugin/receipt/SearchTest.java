@@ -42,6 +42,9 @@ public class SearchTest {
 
     @Test
     public void opensOwnBarWithKeyboardAndRecentKeywords() {
+        openSearch();
+        assertEquals(View.GONE, host.view(R.id.ll_history).getVisibility()); // no history yet
+        host.activity.onBackPressed();
         history("[\"牛奶\",\"薯片\",\"可乐\"]");
         openSearch();
         assertEquals(View.GONE, host.plugin().mTitleBar.getVisibility());
@@ -50,12 +53,6 @@ public class SearchTest {
         ListView list = (ListView) host.view(R.id.lv_history);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("牛奶", list.getAdapter().getItem(0));
-    }
-
-    @Test
-    public void noHistoryHidesTheBlock() {
-        openSearch();
-        assertEquals(View.GONE, host.view(R.id.ll_history).getVisibility());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.jd.plugin.receipt;
 
 import static com.jd.plugin.receipt.ReceiptTestSupport.online;
-import static com.jd.plugin.receipt.ReceiptTestSupport.text;
 import static com.jd.plugin.receipt.ReceiptTestSupport.toast;
 import static com.jd.plugin.receipt.ReceiptTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,10 +13,10 @@ import android.widget.TextView;
 import backend.State;
 
 import com.google.gson.JsonObject;
+import com.jd.jrapp.pbridge.bean.HPUser;
 import com.jd.plugin.receipt.ui.EmptyFragment;
 import com.jd.plugin.receipt.ui.HomeFragment;
 import com.jd.plugin.receipt.ui.MyReceiptCenterFragment;
-import com.jd.plugin.receipt.ui.receiptcenter.goagoorder.GoAGoResultFragment;
 import com.jd.plugin.receipt.util.AppConfig;
 import com.jd.robile.plugin.PluginActivity;
 
@@ -51,19 +50,14 @@ public class StartTest {
     }
 
     @Test
-    public void noBridgeCloses() {
+    public void noBridgeUserOrTokenCloses() {
         PluginActivity.functionProvider = null;
         assertClosedWith(noAccountInfo());
-    }
-
-    @Test
-    public void noUserCloses() {
+        PluginActivity.functionProvider = host.bridge;
+        HPUser user = host.bridge.user;
         host.bridge.user = null;
         assertClosedWith(noAccountInfo());
-    }
-
-    @Test
-    public void tokenFailureCloses() {
+        host.bridge.user = user;
         host.bridge.token = null;
         assertClosedWith(noAccountInfo());
     }
@@ -119,23 +113,6 @@ public class StartTest {
         assertFalse(host.activity.isFinishing());
         host.activity.onBackPressed();
         assertTrue(host.activity.isFinishing());
-    }
-
-    @Test
-    public void goDetailsStartShowsScanResultAndBackGoesHome() {
-        host.start(OrderTest.goDetails("GAG2001", "open-9"));
-        host.waitFor(GoAGoResultFragment.class);
-        final String success = host.activity.getString(R.string.goago_result_success_content);
-        waitUntil(() -> success.equals(text(host.activity.findViewById(R.id.content))));
-        for (State.Order order : host.server.state.orders) {
-            if ("GAG2001".equals(order.orderId)) {
-                assertEquals("1001/open-9", order.appUserId + "/" + order.openId); // claimed with the start's openId
-            }
-        }
-        GoAGoResultFragment.refreshPending = true;
-        host.activity.onBackPressed();
-        host.waitFor(HomeFragment.class);
-        assertFalse(host.activity.isFinishing());
     }
 
     @Test
