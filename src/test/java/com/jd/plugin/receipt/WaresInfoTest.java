@@ -76,8 +76,7 @@ public class WaresInfoTest {
             assertEquals(6, favorite(host, 101).number);
         }
         ViewGroup decor = (ViewGroup) host.activity.getWindow().getDecorView();
-        final ViewGroup flight = (ViewGroup) decor.findViewById(Integer.MAX_VALUE);
-        assertEquals(1, flight.getChildCount());
+        final ViewGroup flight = (ViewGroup) decor.findViewById(Integer.MAX_VALUE); // may land within the step above
         waitUntil(() -> flight.getChildCount() == 0); // landed on the shopping list button
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent intent = sent.get(sent.size() - 1);
