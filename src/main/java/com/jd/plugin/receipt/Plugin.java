@@ -766,6 +766,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
      * @param listener          事件
      */
     public void setTitleRightImgSecond(Drawable touRightImgSecond, android.view.View.OnClickListener listener) {
+        mTitleRightImgSecond.setImageDrawable(touRightImgSecond);
         mTitleRightImgSecond.setVisibility(View.VISIBLE);
         mTitleRightImgSecond.setOnClickListener(listener);
     }

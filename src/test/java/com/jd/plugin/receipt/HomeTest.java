@@ -180,6 +180,17 @@ public class HomeTest {
     }
 
     @Test
+    public void typePickedWhileTheNextPageLoadsShowsThatTypeOnly() {
+        home();
+        synchronized (host.server.state) { // the next page's answer waits
+            ReceiptTestSupport.pull(refresh(), false);
+            tabs(R.id.goods_type).performItemClick(null, 2, 2);
+        }
+        waitUntil(() -> typeTitles(2).equals(new TreeSet<String>(gridTitles())));
+        assertEquals(typeTitles(2).size(), grid().getCount());
+    }
+
+    @Test
     public void dropDownGridFiltersByTypeAndOutsideTapOnlyCloses() {
         synchronized (host.server.state) {
             for (int i = 5; i <= 12; i++) {

@@ -102,6 +102,11 @@ public class SelectWaresTest {
         waitUntil(() -> ids().size() == 12);
         pull(page.getView().findViewById(R.id.wares_gridview), true);
         waitUntil(() -> ids().size() == 10);
+        synchronized (host.server.state) { // a type picked while the next page loads replaces it
+            pull(page.getView().findViewById(R.id.wares_gridview), false);
+            type(2);
+        }
+        waitUntil(() -> ids().equals(Arrays.asList(305L, 306L)));
     }
 
     @Test

@@ -72,6 +72,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 
 	ArrayList<WaresRecords> waresRecords = new ArrayList<WaresRecords>();
 	private HttpHandler httpHandler;
+	private HttpHandler waresHandler;
 
 	Plugin plugin;
 
@@ -194,9 +195,12 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 			refreshScrollView.setAutoLoadMoreEnable(true);
 		}
 
-		// Only one wares request runs at a time. A second call just hides the progress its caller
-		// showed, and the requested page is dropped, not queued.
-		if (requesting) {
+		// Only one wares request runs at a time. Page 1 (another type or a refresh) cancels the one
+		// running; any other page just hides the progress its caller showed and is dropped, not
+		// queued.
+		if (requesting && pageNumber == 1) {
+			waresHandler.cancel();
+		} else if (requesting) {
 			plugin.dismissProgress();
 			return;
 		}
@@ -204,7 +208,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 		// type must be non-null here. onCreateView always sets it before any load.
 		WaresListRequest request = new WaresListRequest(pageNumber, "1", 10,type);
 		// Only the latest request is kept, so onDestroyView can cancel only the last one started.
-		httpHandler = ReceiptApi.getInstance(mActivity).fetchWaresRecords(this,
+		httpHandler = waresHandler = ReceiptApi.getInstance(mActivity).fetchWaresRecords(this,
 				request, new HomeWaresCallback(this, pageNumber));
 	}
 

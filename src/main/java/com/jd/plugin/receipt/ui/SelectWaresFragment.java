@@ -36,6 +36,7 @@ import com.jd.plugin.receipt.widget.TextSelectListener;
 import com.jd.plugin.receipt.widget.ToggleListener;
 import com.jd.robile.plugin.PluginFragment;
 import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.http.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -225,8 +226,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
     private ArrayList<UploadPicEntity> uploadedPics;
 
     /**
-     * Always restarts from page 1 for the new type. If a request is already running, loadWares
-     * drops this one and dismisses the progress shown here.
+     * Always restarts from page 1 for the new type. A request already running is cancelled first.
      */
     private void changeGoodsType(String typeCode)
     {
@@ -293,10 +293,12 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
     int pageIndex = 1;
 
     boolean isRequesting = false;
+    private HttpHandler waresRequest;
 
     /**
-     * Loading page 1 turns auto load more back on. While isRequesting is set, further calls return
-     * at once, so only one list request runs at a time. Pages hold 10 items.
+     * Loading page 1 turns auto load more back on. While isRequesting is set, page 1 cancels the
+     * running request and other pages return at once, so only one list request runs at a time.
+     * Pages hold 10 items.
      */
     public void loadWares(int pageIndex, boolean autoLoadMore)
     {
@@ -306,7 +308,11 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
             waresListView.setAutoLoadMoreEnable(autoLoad);
         }
 
-        if (isRequesting)
+        if (isRequesting && pageIndex == 1)
+        {
+            waresRequest.cancel();
+        }
+        else if (isRequesting)
         {
             plugin.dismissProgress();
             return;
@@ -315,7 +321,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
         isRequesting = true;
         WaresSelectRequest request = new WaresSelectRequest(pageIndex, 10, goodsTypeCode);
 
-        ReceiptApi.getInstance(mActivity).fetchWaresList(this, request, new SelectWaresListCallback(this, pageIndex));
+        waresRequest = ReceiptApi.getInstance(mActivity).fetchWaresList(this, request, new SelectWaresListCallback(this, pageIndex));
     }
 
     @Override

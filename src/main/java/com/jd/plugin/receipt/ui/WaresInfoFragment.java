@@ -107,7 +107,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 			// 结束点
 			final int endx = this.endLocation[0];
 			// 控制点
-			final int controlx = (startx - endx) / 2;
+			final int controlx = (startx + endx) / 2;
 			final int controly = starty - mActivity.getResources().getDimensionPixelOffset(R.dimen.dp_100); // 减去一个高度即是过最高点，用于合成抛物线
 			final int[] controlPoint = { controlx, controly };
 			this.curveCoefficients = ParabolaSolver.solveCoefficients(this.startLocation, this.endLocation, controlPoint);

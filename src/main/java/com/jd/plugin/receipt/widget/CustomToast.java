@@ -39,7 +39,7 @@ public class CustomToast extends Toast {
 		CustomToast result = getInstance(context.getApplicationContext());
 		result.setMessage(text);
 		
-		LayoutInflater inflater = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.cp_toast, null);
 		TextView tv = (TextView) view.findViewById(R.id.txt_tip);

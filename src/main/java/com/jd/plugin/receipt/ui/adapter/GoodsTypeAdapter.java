@@ -38,17 +38,16 @@ public class GoodsTypeAdapter extends BaseAdapter {
     }
 
     /**
-     * The check only moves if some entry is already checked. If none is, nothing gets checked, but
-     * the list still redraws.
+     * Moves the check to position, also when no entry was checked before.
      */
     public void selectPosition(int position) {
         for (int i = 0; i < goodsTypes.size(); i++) {
             if (goodsTypes.get(i).isCheck) {
                 goodsTypes.get(i).isCheck = false;
-                goodsTypes.get(position).isCheck = true;
                 break;
             }
         }
+        goodsTypes.get(position).isCheck = true;
         notifyDataSetChanged();
     }
 

@@ -110,7 +110,7 @@ public class SearchFragment extends PluginFragment {
         historyList.setAdapter(historyAdapter = new HistoryAdapter(mActivity, history, historyCountListener));
         
         // The newest entry is at index 0.
-        if (fromResult && history != null) {
+        if (fromResult && history != null && !history.isEmpty()) {
             searchBar.setKeyword(history.get(0));
         }
     }

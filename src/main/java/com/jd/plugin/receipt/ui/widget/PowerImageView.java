@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.jd.plugin.receipt.R;
 import com.jd.plugin.receipt.Styleable;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
@@ -94,6 +95,12 @@ public class PowerImageView extends ImageView
 
         if (!movieMode)
           staticFrame = BitmapFactory.decodeResource(getResources(), R.drawable.list_header_refresh);
+      }
+      try {
+        is.close();
+      }
+      catch (IOException e) {
+        e.printStackTrace();
       }
     }
   }
