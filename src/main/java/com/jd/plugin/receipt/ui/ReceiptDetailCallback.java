@@ -21,9 +21,11 @@ class ReceiptDetailCallback extends ResultCallback<ReceiptBean> {
 
 	@Override
 	public void onSuccess(final ReceiptBean result, final String message) {
-		// Stored and bound as received, even when null.
-		fragment.receipt = result;
-		fragment.bindReceipt();
+		// A reply without a receipt keeps the one already shown.
+		if (result != null) {
+			fragment.receipt = result;
+			fragment.bindReceipt();
+		}
 
 	}
 

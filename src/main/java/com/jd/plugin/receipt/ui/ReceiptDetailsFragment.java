@@ -76,6 +76,13 @@ public class ReceiptDetailsFragment extends PluginFragment implements
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		// A detail fetch still pending is dropped with the view; a new view sends it again.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
 	private void initViews(View rootView) {
 		statusDesc = (TextView) rootView.findViewById(R.id.status_desc);//状态描述
 		tipGoods = (TextView) rootView.findViewById(R.id.tip_goods);//提示商品

@@ -127,6 +127,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 		mFooterView = new CPListViewFooter(context);
 		mFooterView.setOnClickListener(new CPListViewLoadMoreListener(this));
 		addFooterView(mFooterView);
+		mIsFooterReady = true;
 		mHeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new CPListViewLayoutListener(this));
 	}
 

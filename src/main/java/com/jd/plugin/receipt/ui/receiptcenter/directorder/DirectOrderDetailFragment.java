@@ -160,6 +160,13 @@ public class DirectOrderDetailFragment extends PluginFragment {
 		handler.sendEmptyMessageDelayed(0, 400L);
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		// A detail fetch still pending is dropped with the view; a new view sends it again.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 	
 	@Override
 	public void onResume() {

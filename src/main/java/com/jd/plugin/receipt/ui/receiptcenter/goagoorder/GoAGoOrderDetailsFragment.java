@@ -138,7 +138,8 @@ public class GoAGoOrderDetailsFragment extends PluginFragment {
 	
 	@Override
 	public void onDestroyView() {
-		// Stops the in-flight detail request once this view is gone.
+		// Stops the pending or in-flight detail request once this view is gone.
+		handler.removeCallbacksAndMessages(null);
 		if (request != null) {
 			request.cancel();
 		}
