@@ -29,7 +29,7 @@ public class UploadPicEntity implements Parcelable,Serializable,Comparable<Uploa
         if(mine>others){
             return 1;
         }
-        return -1;
+        return mine<others ? -1 : 0;
     }
     
     /**

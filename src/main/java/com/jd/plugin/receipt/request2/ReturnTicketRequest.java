@@ -52,9 +52,9 @@ public class ReturnTicketRequest extends ApiRequest {
         JSONArray array = new JSONArray();
         JSONArray photoArray = new JSONArray();
         try {
-            // Favorites win when non-empty; otherwise waresRecords is used. Both produce
-            // selectWaresList entries shaped as {id, number}.
-            if (favoriteRecords != null && favoriteRecords.size() > 0) {
+            // The list the constructor received is used. Both produce selectWaresList entries
+            // shaped as {id, number}.
+            if (favoriteRecords != null) {
                 for (FavoriteRecord record : favoriteRecords) {
                     JSONObject object = new JSONObject();
                     object.put("id", record.wares.id);

@@ -155,10 +155,8 @@ public class ReceiptApi {
             }
             Logger.log("Request", "request url = " + request.getUrl(), "d");
             logParams(requestParams);
-            // This overrides the connect timeout set through setTimeout or getInstanceWithTimeout.
-            // Their socket timeout remains.
-            handler = httpUtils.configTimeout(30000)
-                    .send(request.getHttpMethod(), request.getUrl(), requestParams, new RequestCallback(this, close, fragment, callback, request));
+            // The timeouts are those set through setTimeout or getInstanceWithTimeout.
+            handler = httpUtils.send(request.getHttpMethod(), request.getUrl(), requestParams, new RequestCallback(this, close, fragment, callback, request));
         }
         return handler;
     }

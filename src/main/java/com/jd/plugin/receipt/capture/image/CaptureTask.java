@@ -91,9 +91,12 @@ public class CaptureTask extends AsyncTask<byte[], Void, CaptureResult> {
 		imageCropped = new File(CaptureHelper.getCaptureDirectory() + File.separator + "IMG_" + sb.toString() + ".jpg");
 		try {
 			FileOutputStream fos = new FileOutputStream(imageUnCropped);
-			fos.write(data[0]);
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(data[0]);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			// 剪切原始拍摄图片
 			System.gc();
 			// BitmapRegionDecoder exists only from API 10, so older devices decode and crop the

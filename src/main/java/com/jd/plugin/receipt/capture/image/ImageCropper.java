@@ -81,7 +81,12 @@ public class ImageCropper {
     private static Bitmap decodeCropRegion(Context context, String sourcePath, int rotation, float top, float bottom, float side) throws IOException {
         ContentResolver resolver = context.getContentResolver();
         InputStream input = resolver.openInputStream(Uri.fromFile(new File(sourcePath)));
-        BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(input, false);
+        BitmapRegionDecoder decoder;
+        try {
+            decoder = BitmapRegionDecoder.newInstance(input, false);
+        } finally {
+            input.close();
+        }
         int originWidth = decoder.getWidth();
         int originHeight = decoder.getHeight();
         Bitmap bitmap = null;
@@ -122,7 +127,11 @@ public class ImageCropper {
         /**
          * get crop region.
          */
-        bitmap = decoder.decodeRegion(new Rect((int) realCrop.left, (int) realCrop.top, (int) realCrop.right, (int) realCrop.bottom), ops);
+        try {
+            bitmap = decoder.decodeRegion(new Rect((int) realCrop.left, (int) realCrop.top, (int) realCrop.right, (int) realCrop.bottom), ops);
+        } finally {
+            decoder.recycle();
+        }
         return bitmap;
     }
 
