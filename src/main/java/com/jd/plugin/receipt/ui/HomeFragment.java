@@ -420,7 +420,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 	private void pauseBanner() {
 		// Only touches the pager after showAd has set hasBanner.
 		if (hasBanner)
-			bannerPager.b();
+			bannerPager.stopAutoScroll();
 	}
 
 	private boolean hasBanner = false;
@@ -638,14 +638,14 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 
 	private void updateBannerScroll() {
 		if (hasBanner) {
-			bannerPager.b();
+			bannerPager.stopAutoScroll();
 			// Auto-scroll is enabled only with more than one banner. A single banner is locked in
 			// place.
 			if (bannerPager.getAdapter() != null
 					&& bannerPager.getAdapter().getCount() > 1) {
 				
 				if(bannerAdapter.getBanners().size() > 1){
-					bannerPager.a();
+					bannerPager.startAutoScroll();
 					bannerPager.setIsCanScroll(true);
 					
 				}else {

@@ -22,7 +22,7 @@ class AutoScrollHandler extends Handler
     super.handleMessage(msg);
     switch (msg.what) {
     case 0:
-      AutoScrollViewPager pager = (AutoScrollViewPager)this.pagerRef.get();
+      AutoScrollViewPager pager = this.pagerRef.get();
       if (pager != null) {
         // Only the automatic step uses autoScrollFactor; the swipe factor is restored so user
         // swipes keep their speed.

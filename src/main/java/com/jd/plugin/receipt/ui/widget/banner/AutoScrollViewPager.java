@@ -10,8 +10,8 @@ import android.view.animation.Interpolator;
 import java.lang.reflect.Field;
 
 /**
- * Banner pager that moves on by itself every interval. a() starts and b() stops the automatic
- * scrolling; AutoScrollHandler performs each step.
+ * Banner pager that moves on by itself every interval. startAutoScroll() starts and stopAutoScroll()
+ * stops the automatic scrolling; AutoScrollHandler performs each step.
  */
 public class AutoScrollViewPager extends ViewPager
 {
@@ -63,7 +63,7 @@ public class AutoScrollViewPager extends ViewPager
   /**
    * Starts automatic scrolling; the first step comes after one interval.
    */
-  public void a()
+  public void startAutoScroll()
   {
     autoScroll = true;
     sendScrollMessage(interval);
@@ -72,7 +72,7 @@ public class AutoScrollViewPager extends ViewPager
   /**
    * Stops automatic scrolling.
    */
-  public void b()
+  public void stopAutoScroll()
   {
     autoScroll = false;
     handler.removeMessages(0);
@@ -113,10 +113,10 @@ public class AutoScrollViewPager extends ViewPager
     if (stopScrollWhenTouch) {
       if (action == MotionEvent.ACTION_DOWN && autoScroll) {
         stoppedByTouch = true;
-        b();
+        stopAutoScroll();
       } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && stoppedByTouch) {
         stoppedByTouch = false;
-        a();
+        startAutoScroll();
       }
     }
     return super.dispatchTouchEvent(ev);
