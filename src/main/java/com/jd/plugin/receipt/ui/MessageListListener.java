@@ -10,14 +10,14 @@ class MessageListListener implements ActionCallback {
 	}
 
 	@Override
-	public void onPrimary() { // 下拉刷新
+	public void onRefresh() { // 下拉刷新
 		// Pull-down resets to page 1. Pull-up asks for page + 1 but does not change page here.
 		fragment.page = 1;
 		fragment.loadPage(fragment.page,false);
 	}
 
 	@Override
-	public void onSecondary() { // 上拉获取更多
+	public void onLoadMore() { // 上拉获取更多
 		fragment.loadPage(fragment.page + 1,false);
 	}
 }

@@ -11,14 +11,14 @@ class OverdueDetailLoadMoreListener implements ActionCallback {
     }
 
     @Override
-    public void onPrimary() {
-        // Primary resets to page 1.
+    public void onRefresh() {
+        // Refresh resets to page 1.
         fragment.pageIndex = 1;
         fragment.loadPage(fragment.pageIndex, false);
     }
 
     @Override
-    public void onSecondary() {
+    public void onLoadMore() {
         // Asks for the next page without advancing pageIndex. OverdueListCallback sets it only
         // when that page returns rows.
         fragment.loadPage(fragment.pageIndex + 1, false);

@@ -11,14 +11,14 @@ class PagingListener implements ActionCallback {
     }
 
     @Override
-    public void onPrimary() {
+    public void onRefresh() {
         // 从第一页重新加载
         fragment.page = 1;
         fragment.loadPage(fragment.page, false);
     }
 
     @Override
-    public void onSecondary() {
+    public void onLoadMore() {
         // 加载下一页
         fragment.loadPage(fragment.page + 1, false);
     }

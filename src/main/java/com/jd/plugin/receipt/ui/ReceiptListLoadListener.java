@@ -10,14 +10,14 @@ class ReceiptListLoadListener implements ActionCallback {
 	}
 
 	@Override
-	public void onPrimary() {
-		// Primary resets to page 1 before loading. Secondary leaves pageIndex to loadReceipts.
+	public void onRefresh() {
+		// Refresh resets to page 1 before loading. Load-more leaves pageIndex to loadReceipts.
 		fragment.pageIndex = 1;
 		fragment.loadReceipts(false, true);
 	}
 
 	@Override
-	public void onSecondary() {
+	public void onLoadMore() {
 		fragment.loadReceipts(false, false);
 	}
 }

@@ -11,14 +11,14 @@ class TransactionDetailPagingListener implements ActionCallback {
     }
 
     @Override
-    public void onPrimary() {
-        // Primary (pull down) restarts from page 1.
+    public void onRefresh() {
+        // Refresh (pull down) restarts from page 1.
         fragment.pageIndex = 1;
         fragment.loadDetails(fragment.pageIndex, false);
     }
 
     @Override
-    public void onSecondary() {
+    public void onLoadMore() {
         // Asks for the next page; TransactionDetailListCallback advances pageIndex when rows come.
         fragment.loadDetails(fragment.pageIndex + 1, false);
     }

@@ -3,7 +3,7 @@ package com.jd.plugin.receipt.ui.impl;
 import com.jd.plugin.receipt.ui.widget.ActionCallback;
 
 /**
- * onPrimary is pull-to-refresh of page 1 without progress. onSecondary loads the page after
+ * onRefresh is pull-to-refresh of page 1 without progress. onLoadMore loads the page after
  * currentPage.
  */
 class ListPullListener implements ActionCallback {
@@ -14,14 +14,14 @@ class ListPullListener implements ActionCallback {
 	}
 
 	@Override
-	public void onPrimary() {
+	public void onRefresh() {
 		// Reset before the request, so after a failed refresh the next load-more asks for page 2.
 		fragment.currentPage = 1;
 		fragment.requestData(false, true);
 	}
 
 	@Override
-	public void onSecondary() {
+	public void onLoadMore() {
 		fragment.requestData(false, false);
 	}
 }

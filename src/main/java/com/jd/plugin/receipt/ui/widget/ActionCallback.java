@@ -1,11 +1,11 @@
 package com.jd.plugin.receipt.ui.widget;
 
 /**
- * Callback for a primary and a secondary action; neither method takes arguments.
+ * Callback for a list's pull-down refresh and its load-more; neither method takes arguments.
  */
 public abstract interface ActionCallback
 {
-  public abstract void onPrimary();
+  public abstract void onRefresh();
 
-  public abstract void onSecondary();
+  public abstract void onLoadMore();
 }

@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Pull-to-refresh list: pulling the header past its content height calls onPrimary, and pulling
- * the footer past 50 px calls onSecondary.
+ * Pull-to-refresh list: pulling the header past its content height calls onRefresh, and pulling
+ * the footer past 50 px calls onLoadMore.
  */
 @SuppressLint("SimpleDateFormat")
 public class CPListView extends ListView implements AbsListView.OnScrollListener {
@@ -183,7 +183,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 		mPullLoading = true;
 		mFooterView.setState(CPListViewFooter.STATE_LOADING);
 		if (mListViewListener != null)
-			mListViewListener.onSecondary();
+			mListViewListener.onLoadMore();
 	}
 
 	private void updateFooterHeight(float delta) {
@@ -300,7 +300,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 						mPullRefreshing = true;
 						mHeaderView.setState(CPListViewHeader.STATE_REFRESHING);
 						if (mListViewListener != null)
-							mListViewListener.onPrimary();
+							mListViewListener.onRefresh();
 					}
 					resetHeaderHeight();
 				} else if (getLastVisiblePosition() == mTotalItemCount - 1) {
