@@ -4,7 +4,7 @@ package com.jd.plugin.receipt.ui.widget;
  * Fired by PowerImageView after one cycle when auto replay is off, and on every draw while no
  * movie is loaded.
  */
-public abstract interface FinishCallback
+public interface FinishCallback
 {
-  public abstract void onFinish();
+  public void onFinish();
 }

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
 /**
  * An AbsListView scroll listener that also receives a view through onScrollView.
  */
-public abstract interface HeaderScrollListener extends AbsListView.OnScrollListener
+public interface HeaderScrollListener extends AbsListView.OnScrollListener
 {
-  public abstract void onScrollView(View view);
+  public void onScrollView(View view);
 }
