@@ -1,6 +1,7 @@
 package com.jd.plugin.receipt.widget;
 
 import android.view.GestureDetector;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -37,7 +38,7 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 				// Haptic feedback only fires when the listener reports the long press as handled.
 				if (longClickListener.onItemLongClick(owner, view, j,
 						owner.adapter.getItemId(j)))
-					owner.performHapticFeedback(0);
+					owner.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 	private int mScrollBack;
 	private static final int SCROLL_DURATION = 400;
 	private static final int SCROLLBACK_FOOTER = 1;
-	private static final int SCROLLBACK_HEADER;
+	private static final int SCROLLBACK_HEADER = 0;
 
 	public CPListView(Context context) {
 		super(context);
@@ -235,7 +235,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 	public void computeScroll() {
 		if (mScroller.computeScrollOffset()) {
 			// mScrollBack picks which view the running animation resizes.
-			if (mScrollBack == 0)
+			if (mScrollBack == SCROLLBACK_HEADER)
 				mHeaderView.setVisiableHeight(mScroller.getCurrY());
 			else
 				mFooterView.setBottomMargin(mScroller.getCurrY());
@@ -255,8 +255,8 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 	}
 
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// State 0 is SCROLL_STATE_IDLE, so auto-load waits until scrolling stops.
-		if (mAutoPullLoad && mEnablePullLoad && scrollState == 0 && mLastItemVisible)
+		// Auto-load waits until scrolling stops.
+		if (mAutoPullLoad && mEnablePullLoad && scrollState == SCROLL_STATE_IDLE && mLastItemVisible)
 			onLastItemVisible();
 		if (mScrollListener != null)
 			mScrollListener.onScrollStateChanged(view, scrollState);
@@ -376,10 +376,5 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 			mPullRefreshing = false;
 			resetHeaderHeight();
 		}
-	}
-
-	static {
-		// computeScroll compares mScrollBack with a literal 0, so this must stay 0.
-		SCROLLBACK_HEADER = 0;
 	}
 }

@@ -50,8 +50,7 @@ public class CPListViewFooter extends LinearLayout
         this.context = context;
         LinearLayout moreView = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.cp_listview_footer, null);
         addView(moreView);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        moreView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, -2));
+        moreView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         contentView = moreView.findViewById(R.id.cp_listview_footer_content);
         progressBar = (ImageView)moreView.findViewById(R.id.cp_listview_footer_progressbar);
         AmountFormatter.applyProgressStyle(progressBar);
@@ -72,7 +71,7 @@ public class CPListViewFooter extends LinearLayout
     public void showContent()
     {
         android.widget.LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams)contentView.getLayoutParams();
-        lp.height = -2;
+        lp.height = LayoutParams.WRAP_CONTENT;
         contentView.setLayoutParams(lp);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -54,22 +55,22 @@ public class CPListViewHeader extends LinearLayout
 	private void initView(Context context)
     {
         // Starts at height 0, so the header stays closed until pulled.
-        android.widget.LinearLayout.LayoutParams layParams = new android.widget.LinearLayout.LayoutParams(-1, 0);
+        android.widget.LinearLayout.LayoutParams layParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         contentLayout = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.cp_listview_header, null);
         addView(contentLayout, layParams);
         setGravity(Gravity.BOTTOM);
-        // setLayerType exists from API 11; 1 is View.LAYER_TYPE_SOFTWARE.
+        // setLayerType exists from API 11.
         if(android.os.Build.VERSION.SDK_INT > 10)
-            contentLayout.setLayerType(1, null);
+            contentLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         arrowImage = (ImageView)findViewById(R.id.cp_listview_header_arrow);
         hintTextView = (TextView)findViewById(R.id.cp_listview_header_hint_textview);
         progressBar = (ImageView)findViewById(R.id.cp_listview_header_progressbar);
         // Turns the arrow 180 degrees about its centre in 180 ms and holds the end position.
-        rotateUpAnimation = new RotateAnimation(0.0F, -180F, 1, 0.5F, 1, 0.5F);
-        rotateUpAnimation.setDuration(180L);
+        rotateUpAnimation = new RotateAnimation(0.0F, -180F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotateUpAnimation.setDuration(ROTATE_DURATION);
         rotateUpAnimation.setFillAfter(true);
-        rotateDownAnimation = new RotateAnimation(-180F, 0.0F, 1, 0.5F, 1, 0.5F);
-        rotateDownAnimation.setDuration(180L);
+        rotateDownAnimation = new RotateAnimation(-180F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        rotateDownAnimation.setDuration(ROTATE_DURATION);
         rotateDownAnimation.setFillAfter(true);
         loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
         LinearInterpolator lir = new LinearInterpolator();
@@ -89,8 +90,7 @@ public class CPListViewHeader extends LinearLayout
         // on every move.
         if(nextState == state)            return;
         progressBar.clearAnimation();
-        // 2 is STATE_REFRESHING.
-        if(nextState == 2)
+        if(nextState == STATE_REFRESHING)
         {
             arrowImage.clearAnimation();
             arrowImage.setVisibility(INVISIBLE);

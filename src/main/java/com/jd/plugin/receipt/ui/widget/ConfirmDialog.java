@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +43,7 @@ public class ConfirmDialog extends Dialog
     this.messageText = ((TextView)view.findViewById(R.id.msg_txt));
     setCanceledOnTouchOutside(false);
     WindowManager.LayoutParams attribs = getWindow().getAttributes();
-    // 17 is Gravity.CENTER.
-    attribs.gravity = 17;
+    attribs.gravity = Gravity.CENTER;
     onWindowAttributesChanged(attribs);
     setContentView(view);
   }
@@ -84,14 +84,13 @@ public class ConfirmDialog extends Dialog
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // "window" is Context.WINDOW_SERVICE.
-    WindowManager m = (WindowManager)getContext().getSystemService("window");
+    WindowManager m = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
     Display d = m.getDefaultDisplay();
     WindowManager.LayoutParams p = getWindow().getAttributes();
     // Width is 80% of the display, e.g. 1080 px gives 864; the height is left as the window sets
     // it.
     p.width = ((int)(d.getWidth() * 0.8D));
-    p.gravity = 17;
+    p.gravity = Gravity.CENTER;
     getWindow().setAttributes(p);
   }
 }
