@@ -122,8 +122,7 @@ public class SearchFragment extends PluginFragment {
         if (!TextUtils.isEmpty(values)) {
             try {
                 Gson gson = new Gson();
-                List<String> list = gson.fromJson(values, new HistoryListTypeToken(this).getType());
-                return list;
+                return gson.fromJson(values, new HistoryListTypeToken(this).getType());
             } catch (Exception e) {
                 // unreadable history is treated as no history
             }

@@ -274,8 +274,7 @@ public class CPListView extends ListView implements AbsListView.OnScrollListener
 
 
 			case MotionEvent.ACTION_MOVE :
-				float ev1 = ev.getRawY();
-				float delta = ev1 - mLastY;
+				float delta = ev.getRawY() - mLastY;
 				mLastY = ev.getRawY();
 				// At the top, downward moves open the header and upward moves shrink it while it
 				// is open.

@@ -11,7 +11,7 @@ class CPListViewLoadMoreListener
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // A click starts loading only when pull-load is enabled and the list is idle.
     if ((this.listView.mEnablePullLoad) && 

@@ -36,16 +36,16 @@ public class MyPullToRefreshGridView extends PullToRefreshAdapterViewBase<GridVi
 
   protected final GridView createGridView(Context context, AttributeSet attrs)
   {
-    GridView localGridView;
+    GridView gridView;
     // View.overScrollBy exists from API 9, so only there can the grid pass over-scroll to the pull
     // gesture; older platforms get the plain grid.
     if (Build.VERSION.SDK_INT >= 9)
-      localGridView = new OverScrollGridView(this, context, attrs);
+      gridView = new OverScrollGridView(this, context, attrs);
     else
-      localGridView = new CompatGridView(this, context, attrs);
+      gridView = new CompatGridView(this, context, attrs);
     // The grid is built in code, so its id is assigned here.
-    localGridView.setId(R.id.gridview);
-    return localGridView;
+    gridView.setId(R.id.gridview);
+    return gridView;
   }
 
   @Override
