@@ -13,12 +13,12 @@ class GoodsTypeItemClickListener implements AdapterView.OnItemClickListener {
 		popup = goodsTypePopup;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// With no listener set, a tap neither marks the selection nor reports it.
 		if (popup.listener != null) {
-			popup.adapter.selectPosition(i);
+			popup.adapter.selectPosition(position);
 			// Item click reports the id of the tapped goods type.
-			popup.listener.onSelected(((GoodsTypeBean) popup.adapter.getItem(i)).id);
+			popup.listener.onSelected(((GoodsTypeBean) popup.adapter.getItem(position)).id);
 		}
 	}
 

@@ -15,14 +15,14 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
 		dialog = guideDialog;
 	}
 
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int i, float f, int j) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int i) {
-		switch (i) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			dialog.titleText.setText("定制专属返现购物清单");
 			dialog.descText.setText("百款返现商品随便挑，分分钟搞定你的购物计划。");

@@ -11,12 +11,12 @@ class HomeTypeItemClickListener implements AdapterView.OnItemClickListener {
 		owner = homeTypeView;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// The selection is marked even when no callback is set. The callback receives the goods
 		// type id for that position.
-		owner.goodsTypeAdapter.selectPosition(i);
+		owner.goodsTypeAdapter.selectPosition(position);
 		if (owner.typeCallback != null) {
-			owner.typeCallback.onTextSelected(owner.goodsTypeAdapter.getGoodsTypeId(i));
+			owner.typeCallback.onTextSelected(owner.goodsTypeAdapter.getGoodsTypeId(position));
 		}
 	}
 

@@ -19,40 +19,40 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 	}
 
 	public boolean onFling(MotionEvent event, MotionEvent event2,
-			float f, float f1) {
-		return owner.onFling(event, event2, f, f1);
+			float velocityX, float velocityY) {
+		return owner.onFling(event, event2, velocityX, velocityY);
 	}
 
 	public void onLongPress(MotionEvent event) {
 		owner.releasePressedChild();
 		// A negative index means no child is under the touch point.
-		int i = owner.getChildIndex((int) event.getX(), (int) event.getY());
-		if (i >= 0 && !owner.blockTouchAction) {
-			View view = owner.getChildAt(i);
+		int childIndex = owner.getChildIndex((int) event.getX(), (int) event.getY());
+		if (childIndex >= 0 && !owner.blockTouchAction) {
+			View view = owner.getChildAt(childIndex);
 			AdapterView.OnItemLongClickListener longClickListener = owner
 					.getOnItemLongClickListener();
 			if (longClickListener != null) {
 				// The child index is relative to the visible children, so adding firstAdapterIndex
 				// gives the adapter position. For example, 5 + 2 gives position 7.
-				int j = owner.firstAdapterIndex + i;
+				int position = owner.firstAdapterIndex + childIndex;
 				// Haptic feedback only fires when the listener reports the long press as handled.
-				if (longClickListener.onItemLongClick(owner, view, j,
-						owner.adapter.getItemId(j)))
+				if (longClickListener.onItemLongClick(owner, view, position,
+						owner.adapter.getItemId(position)))
 					owner.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 			}
 		}
 	}
 
 	public boolean onScroll(MotionEvent event, MotionEvent event2,
-			float f, float f1) {
+			float distanceX, float distanceY) {
 		// Stops the parent from intercepting, so the horizontal drag stays with this list.
 		owner.disallowParentIntercept(true);
 		owner.setCurrentScrollState(ScrollState.SCROLL_STATE_TOUCH_SCROLL);
 		owner.releasePressedChild();
 		// nextX gets the distance truncated while handleScrollDelta gets it rounded. For example,
 		// 2.6 adds 2 to nextX and passes 3.
-		owner.nextX += (int) f;
-		owner.handleScrollDelta(Math.round(f));
+		owner.nextX += (int) distanceX;
+		owner.handleScrollDelta(Math.round(distanceX));
 		owner.requestLayout();
 		return true;
 	}
@@ -61,13 +61,13 @@ class HorizontalListGestureListener extends GestureDetector.SimpleOnGestureListe
 		owner.releasePressedChild();
 		AdapterView.OnItemClickListener itemClickListener = owner
 				.getOnItemClickListener();
-		int i = owner.getChildIndex((int) event.getX(), (int) event.getY());
-		if (i >= 0 && !owner.blockTouchAction) {
-			View view = owner.getChildAt(i);
-			int j = owner.firstAdapterIndex + i;
+		int childIndex = owner.getChildIndex((int) event.getX(), (int) event.getY());
+		if (childIndex >= 0 && !owner.blockTouchAction) {
+			View view = owner.getChildAt(childIndex);
+			int position = owner.firstAdapterIndex + childIndex;
 			if (itemClickListener != null) {
-				itemClickListener.onItemClick(owner, view, j,
-						owner.adapter.getItemId(j));
+				itemClickListener.onItemClick(owner, view, position,
+						owner.adapter.getItemId(position));
 				return true;
 			}
 		}
