@@ -3,7 +3,7 @@ package com.jd.plugin.receipt.widget;
 import android.view.MotionEvent;
 import android.view.View;
 
-class HorizontalListTouchListener implements android.view.View.OnTouchListener {
+class HorizontalListTouchListener implements View.OnTouchListener {
 
 	final HorizontalListView owner;
 
