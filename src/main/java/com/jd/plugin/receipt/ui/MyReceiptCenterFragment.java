@@ -222,11 +222,6 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		failedBtn.setNum("- -");
 	}
 
-	// 供回调类调用
-	static void access$400(MyReceiptCenterFragment fragment, boolean showProgress) {
-		fragment.loadAccountInfo(showProgress);
-	}
-	
 	//兑换到钱包确认弹框
 	private void showOpenXjkDialog(String message){
 		dialog = new ConfirmDialog(mActivity);
@@ -267,7 +262,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 	}
 
 	//加载账户信息
-	private void loadAccountInfo(boolean showProgress) {
+	void loadAccountInfo(boolean showProgress) {
 		accountRequest = ReceiptApi.getInstance(mActivity).fetchAccountBalance(this, new UserCashRequest(), new UserAccountCallback(this, showProgress));
 	}
 
@@ -283,13 +278,8 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		walletExchangeRequest = ReceiptApi.getInstance(mActivity).fetchTextB(this, new CashRequest(account.cashNumber, 0), new RealNameExchangeCallback(this));
 	}
 
-	// 供回调类调用
-	static void access$700(MyReceiptCenterFragment fragment, boolean showProgress) {
-		fragment.loadStatistics(showProgress);
-	}
-
 	//加载统计信息
-	private void loadStatistics(boolean showProgress) {
+	void loadStatistics(boolean showProgress) {
 		statisticsRequest = ReceiptApi.getInstance(mActivity).fetchUserAccount(this, new TicketUncheckRequest(), new ReceiptNumCallback(this, showProgress));
 	}
 

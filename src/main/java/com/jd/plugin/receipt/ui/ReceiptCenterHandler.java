@@ -19,13 +19,13 @@ class ReceiptCenterHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			fragment.plugin.showProgress("");
-			MyReceiptCenterFragment.access$400(fragment, false);
-			MyReceiptCenterFragment.access$700(fragment, false);
+			fragment.loadAccountInfo(false);
+			fragment.loadStatistics(false);
 			break;
 
 		case 2:
-			MyReceiptCenterFragment.access$400(fragment, true);
-			MyReceiptCenterFragment.access$700(fragment, true);
+			fragment.loadAccountInfo(true);
+			fragment.loadStatistics(true);
 			break;
 
 		default:

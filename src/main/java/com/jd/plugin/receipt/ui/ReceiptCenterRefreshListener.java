@@ -16,8 +16,8 @@ class ReceiptCenterRefreshListener implements PullToRefreshBase.OnRefreshListene
 	public void onRefresh(final PullToRefreshBase<ScrollView> refreshView) {
 		// A pull refresh reloads data and receipt counts with the flag true. Unlike the handler
 		// paths, it also reloads user info.
-		MyReceiptCenterFragment.access$400(fragment, true);
+		fragment.loadAccountInfo(true);
 		fragment.loadUserInfo();
-		MyReceiptCenterFragment.access$700(fragment, true);
+		fragment.loadStatistics(true);
 	}
 }
