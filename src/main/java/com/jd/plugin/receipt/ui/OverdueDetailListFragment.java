@@ -75,11 +75,6 @@ public class OverdueDetailListFragment extends PluginFragment {
 		ReceiptApi.getInstance(mActivity).fetchOverdueList(this,new FundsListRequest(page, 20),new OverdueListCallback(this, page));
 	}
 
-	// 供回调类调用
-	static void access$300(OverdueDetailListFragment fragment, boolean error) {
-		fragment.showError(error);
-	}
-
 	void showError(boolean error) {
 		if (error) {
 			errorView.setVisibility(View.VISIBLE);
