@@ -308,7 +308,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		dialog.show();
 	}
 	
-	final void openOrderModule(){
+	final void openXjkModule(){
 		IHPBridge provider = (IHPBridge) mActivity.getFunctionProvider();
 		HPForward hpForward = new HPForward(5, "12");
 		hpForward.param = new HPForward.Paramters("");

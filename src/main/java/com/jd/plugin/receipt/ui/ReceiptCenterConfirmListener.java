@@ -11,7 +11,7 @@ class ReceiptCenterConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		fragment.openOrderModule();
+		fragment.openXjkModule();
 		// Unlike the dismiss listener, this also sets activatePending before the dialog closes.
 		fragment.activatePending = true;
 		fragment.dialog.cancel();

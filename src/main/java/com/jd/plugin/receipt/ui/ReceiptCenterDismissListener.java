@@ -12,8 +12,8 @@ class ReceiptCenterDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		// Opens the order module like the confirm listener but leaves activatePending unchanged.
-		fragment.openOrderModule();
+		// Opens the XJK module like the confirm listener but leaves activatePending unchanged.
+		fragment.openXjkModule();
 		fragment.dialog.cancel();
 	}
 }
