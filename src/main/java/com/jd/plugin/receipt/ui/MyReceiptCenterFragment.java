@@ -88,7 +88,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 			} else if (account.cashNumber <= 0) {
 				CustomToast.makeText(mActivity,"返现金额为0,不能兑换到钱包哦！").show();
 			} else {// 返现现金到钱包
-				showOpenXjkDialog("");
+				showWalletExchangeDialog("");
 			}
 			break;
 		case R.id.withdraw_XJK:// 返现到小金库
@@ -102,7 +102,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 				if(xjkActivated){// 直接兑换到小金库
 					exchangeToXjk();
 				}else{
-					showWithdrawDialog("您尚未开通小金库，是否开通？");//是否开通小金库弹框
+					showOpenXjkDialog("您尚未开通小金库，是否开通？");//是否开通小金库弹框
 				}
 			}
 			break;
@@ -223,9 +223,9 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 	}
 
 	//兑换到钱包确认弹框
-	private void showOpenXjkDialog(String message){
+	private void showWalletExchangeDialog(String message){
 		dialog = new ConfirmDialog(mActivity);
-		dialog.setOkClickListener(new ReceiptCenterCancelListener(this));
+		dialog.setOkClickListener(new ReceiptCenterWalletExchangeListener(this));
 		dialog.setMessage(message);
 		dialog.show();
 	}
@@ -289,7 +289,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 	}
 	
 	//提问是否开通余额提现、小金库弹框
-	private void showWithdrawDialog(String message){
+	private void showOpenXjkDialog(String message){
 		dialog = new ConfirmDialog(mActivity);
 		dialog.setOkClickListener(new ReceiptCenterConfirmListener(this));
 		dialog.setMessage(message);

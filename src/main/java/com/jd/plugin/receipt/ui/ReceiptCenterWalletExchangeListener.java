@@ -2,11 +2,11 @@ package com.jd.plugin.receipt.ui;
 
 import android.view.View;
 
-class ReceiptCenterCancelListener implements View.OnClickListener {
+class ReceiptCenterWalletExchangeListener implements View.OnClickListener {
 
 	final MyReceiptCenterFragment	fragment;
 
-	ReceiptCenterCancelListener(final MyReceiptCenterFragment fragment) {
+	ReceiptCenterWalletExchangeListener(final MyReceiptCenterFragment fragment) {
 		this.fragment = fragment;
 	}
 
