@@ -68,7 +68,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 	boolean dataLoaded = false;
 	TextView rmbPrefix;
 	private Handler handler = new ReceiptCenterHandler(this);
-	private HttpHandler userInfoRequest;
+	private HttpHandler messageNumberRequest;
 	private HttpHandler accountRequest;
 	private HttpHandler statisticsRequest;
 	private HttpHandler walletExchangeRequest;
@@ -153,7 +153,7 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		} else {
 			handler.sendEmptyMessageDelayed(1, 400);// 延迟加载我的现金等数据
 		}
-		loadUserInfo();// 加载当前用户信息
+		loadMessageNumber();// 加载未读消息数
 		return rootView;
 	}
 
@@ -232,8 +232,8 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 	
 	@Override
 	public void onDestroyView() {// 取消网络请求
-		if (userInfoRequest != null)
-			userInfoRequest.cancel();
+		if (messageNumberRequest != null)
+			messageNumberRequest.cancel();
 		if (accountRequest != null)
 			accountRequest.cancel();
 		if (statisticsRequest != null)
@@ -283,9 +283,9 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 		statisticsRequest = ReceiptApi.getInstance(mActivity).fetchUserAccount(this, new TicketUncheckRequest(), new ReceiptNumCallback(this, showProgress));
 	}
 
-	//加载用户信息
-	final void loadUserInfo(){
-		userInfoRequest = ReceiptApi.getInstance(mActivity).fetchMessageNumber(this, new MessageNumberRequest(), new MessageNumberCallback(this));
+	//加载未读消息数
+	final void loadMessageNumber(){
+		messageNumberRequest = ReceiptApi.getInstance(mActivity).fetchMessageNumber(this, new MessageNumberRequest(), new MessageNumberCallback(this));
 	}
 	
 	//提问是否开通余额提现、小金库弹框

@@ -15,9 +15,9 @@ class ReceiptCenterRefreshListener implements PullToRefreshBase.OnRefreshListene
 	@Override
 	public void onRefresh(final PullToRefreshBase<ScrollView> refreshView) {
 		// A pull refresh reloads data and receipt counts with the flag true. Unlike the handler
-		// paths, it also reloads user info.
+		// paths, it also reloads the unread message count.
 		fragment.loadAccountInfo(true);
-		fragment.loadUserInfo();
+		fragment.loadMessageNumber();
 		fragment.loadStatistics(true);
 	}
 }
