@@ -99,8 +99,8 @@ public class MessageFragment extends PluginFragment implements
 	private Handler handler = new MessageLoadHandler(this);
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		DisplayMetrics dm = new DisplayMetrics();
 		mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		plugin = (Plugin) mActivity.getPluginContext();

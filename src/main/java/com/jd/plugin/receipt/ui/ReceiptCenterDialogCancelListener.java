@@ -10,7 +10,7 @@ class ReceiptCenterDialogCancelListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(final View arg0) {
+	public void onClick(final View v) {
 		// Closes only secondDialog and leaves the main dialog field untouched.
 		fragment.secondDialog.cancel();
 	}

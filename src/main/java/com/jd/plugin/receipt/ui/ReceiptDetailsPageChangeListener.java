@@ -11,25 +11,25 @@ class ReceiptDetailsPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrollStateChanged(final int arg0) {
+	public void onPageScrollStateChanged(final int state) {
 	}
 
 	@Override
-	public void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(final int arg0) {
+	public void onPageSelected(final int position) {
 
 		// The left arrow is disabled on the first photo and the right arrow on the last. With one
 		// photo, both are disabled.
-		if (arg0 == 0) {
+		if (position == 0) {
 			fragment.leftArrow.setEnabled(false);
 		} else {
 			fragment.leftArrow.setEnabled(true);
 		}
 
-		if (arg0 == fragment.photoAdapter.getCount() - 1) {
+		if (position == fragment.photoAdapter.getCount() - 1) {
 			fragment.rightArrow.setEnabled(false);
 		} else {
 			fragment.rightArrow.setEnabled(true);

@@ -15,13 +15,13 @@ class ReceiptListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(final AdapterView<?> arg0, final View arg1, final int arg2, final long arg3) {
+	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 		// List positions are one ahead of adapter positions, and position 0 is skipped. For
 		// example, position 3 opens adapter item 2.
-		if (arg2 > 0 && arg2 - 1 < fragment.receiptAdapter.getCount()) {
+		if (position > 0 && position - 1 < fragment.receiptAdapter.getCount()) {
 			final ReceiptDetailsFragment receiptDetails = new ReceiptDetailsFragment();
 			final Bundle b = new Bundle();
-			final ReceiptBean rc = (ReceiptBean) fragment.receiptAdapter.getItem(arg2 - 1);
+			final ReceiptBean rc = (ReceiptBean) fragment.receiptAdapter.getItem(position - 1);
 			// receiptType is written onto the adapter's own bean before it is passed on.
 			rc.receipt_type = fragment.receiptType;
 			b.putSerializable("intent_receipt", rc);

@@ -53,7 +53,7 @@ public class TransactionDetailAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
