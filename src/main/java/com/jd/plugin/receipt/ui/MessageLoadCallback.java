@@ -37,7 +37,7 @@ class MessageLoadCallback extends ResultCallback<ArrayList<MessageInfo>> {
 	}
 
 	@Override
-	public void onSuccess(ArrayList<MessageInfo> result, String errorCode) {
+	public void onSuccess(ArrayList<MessageInfo> result, String message) {
 		fragment.showError(false);
 		if (result != null && result.size() != 0) {
 			// 下一页不是满屏，不需尝试分页

@@ -40,7 +40,7 @@ class OverdueListCallback extends ResultCallback<ArrayList<OverdueListBean>> {
 
     @Override
     public void onSuccess(final ArrayList<OverdueListBean> pageResult,
-            final String errorMessage) {
+            final String message) {
         // Clears the error view even when the page is empty.
         fragment.showError(false);
 

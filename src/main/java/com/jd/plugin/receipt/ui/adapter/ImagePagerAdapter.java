@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     /**
      * 构建页面
      */
-    public View createPageView(PagerAdapter container, View parent,
+    public View createPageView(PagerAdapter adapter, View parent,
                                int position) {
         View view = null;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
