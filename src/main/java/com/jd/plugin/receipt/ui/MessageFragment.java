@@ -114,9 +114,9 @@ public class MessageFragment extends PluginFragment implements
 		View v = inflater.inflate(R.layout.message_fragment, container, false);
 		listView = (CPListView) v.findViewById(R.id.message_lv);
 		emptyArea = (ViewGroup) v.findViewById(R.id.empty_area);
-		errorView = (View) v.findViewById(R.id.error_view);
+		errorView = v.findViewById(R.id.error_view);
 		reloadButton = (Button) v.findViewById(R.id.error_view_reload_btn);
-		contentArea = (View) v.findViewById(R.id.content_area);
+		contentArea = v.findViewById(R.id.content_area);
 		reloadButton.setOnClickListener(this);
 
 		listView.setAdapter(adapter);

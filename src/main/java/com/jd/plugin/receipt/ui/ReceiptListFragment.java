@@ -123,7 +123,7 @@ public class ReceiptListFragment extends PluginFragment {
         switch (receiptType)
         {
             case 0:
-                statusStr = mActivity.getResources().getString(R.string.empty_msg_receipt_list, "待审核");;
+                statusStr = mActivity.getResources().getString(R.string.empty_msg_receipt_list, "待审核");
                 break;
             case 1:
                 statusStr = mActivity.getResources().getString(R.string.empty_msg_receipt_list, "返现成功");
@@ -269,7 +269,7 @@ public class ReceiptListFragment extends PluginFragment {
         scheduleLoad();
 
         return root;
-    };
+    }
 
     @Override
     public void onDestroyView()

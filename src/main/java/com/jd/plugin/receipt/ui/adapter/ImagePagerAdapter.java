@@ -51,7 +51,6 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     public View createPageView(PagerAdapter adapter, View parent,
                                int position) {
-        View view = null;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -62,8 +61,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
         bitmapUtils.display(iv, AmountFormatter.buildImageUrl(url));
 
-        view = iv;
-        return view;
+        return iv;
     }
 
     /**
