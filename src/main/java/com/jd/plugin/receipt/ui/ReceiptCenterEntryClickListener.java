@@ -42,12 +42,12 @@ class ReceiptCenterEntryClickListener implements View.OnClickListener {
 		}
 
 		if (type != -1) {
-			final Fragment fragment2 = new ReceiptListFragment();
+			final Fragment listFragment = new ReceiptListFragment();
 			final Bundle b = new Bundle();
 			// Values must keep matching the button order above: 0, 1, 2.
 			b.putInt("receipt_type", type);
-			fragment2.setArguments(b);
-			fragment.plugin.startFragment(fragment2);
+			listFragment.setArguments(b);
+			fragment.plugin.startFragment(listFragment);
 		}
 	}
 }

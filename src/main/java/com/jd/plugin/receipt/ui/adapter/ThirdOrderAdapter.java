@@ -40,7 +40,7 @@ public class ThirdOrderAdapter extends AbsListAdapter<ThirdOrderBean> {
         }
 
         ThirdOrderBean thirdOrderBean = items.get(position);
-        String tracestr = "";
+        String statusText = "";
         // Status 0 shows the submitted amount, 1 the fail reason and 2 the paid amount. Any other
         // status leaves the line text empty.
         switch (thirdOrderBean.status) {
@@ -48,20 +48,20 @@ public class ThirdOrderAdapter extends AbsListAdapter<ThirdOrderBean> {
                 holder.tipIcon.setImageResource(R.drawable.list_mark_daishenhe);
                 // The formatted amount gets "元" appended, as in "提交返现:" followed by the amount and
                 // then "元".
-                tracestr = "提交返现:"+ AmountFormatter.formatAmount(thirdOrderBean.amount) + "元";
+                statusText = "提交返现:"+ AmountFormatter.formatAmount(thirdOrderBean.amount) + "元";
                 break;
             case 1:
                 holder.tipIcon.setImageResource(R.drawable.list_mark_fanxianshibai);
-                tracestr = "返现失败:" + thirdOrderBean.failReason;
+                statusText = "返现失败:" + thirdOrderBean.failReason;
                 break;
             case 2:
                 holder.tipIcon.setImageResource(R.drawable.list_mark_fanxianchenggong);
-                tracestr = "成功返现:"+AmountFormatter.formatAmount(thirdOrderBean.amount) + "元";
+                statusText = "成功返现:"+AmountFormatter.formatAmount(thirdOrderBean.amount) + "元";
                 break;
         }
 
         holder.timeText.setText(AmountFormatter.formatDate(thirdOrderBean.createdDate));
-        holder.tipText.setText(tracestr);
+        holder.tipText.setText(statusText);
         // Type 0 and type 1 each pick a logo; other types set no icon here.
         if(thirdOrderBean.type == 0){
             holder.icon.setImageResource(R.drawable.plf_ic_jd);
