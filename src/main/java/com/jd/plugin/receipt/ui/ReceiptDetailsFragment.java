@@ -150,20 +150,20 @@ public class ReceiptDetailsFragment extends PluginFragment implements
 			}
 		}
 		//商品项
-		List<ChooseGoodBean> goodsNames = receipt.twList;
+		List<ChooseGoodBean> goods = receipt.twList;
 		List<ChooseGoodBean> goodsSelected = new ArrayList<ChooseGoodBean>();
-		if (goodsNames != null && goodsNames.size() > 0) {
+		if (goods != null && goods.size() > 0) {
 			if (receipt.status == 1) {// 返现成功，只显示返现成功的商品
-				for (int i = 0; i < goodsNames.size(); i++) {
-					if (goodsNames.get(i).ischeck == 1 && goodsNames.get(i).number > 0) {
-						goodsSelected.add(goodsNames.get(i));
+				for (int i = 0; i < goods.size(); i++) {
+					if (goods.get(i).ischeck == 1 && goods.get(i).number > 0) {
+						goodsSelected.add(goods.get(i));
 					}
 				}
 				if (goodsSelected.size() > 0) {
 					goodsList.setAdapter(new ChooseGoodAdapter(mActivity,goodsSelected));
 				}
 			} else {
-				goodsList.setAdapter(new ChooseGoodAdapter(mActivity, goodsNames));
+				goodsList.setAdapter(new ChooseGoodAdapter(mActivity, goods));
 			}
 		}
 	}
