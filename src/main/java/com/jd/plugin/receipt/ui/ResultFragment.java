@@ -22,7 +22,7 @@ public class ResultFragment extends PluginFragment
     /**
      * Gets message 0 from onViewCreated, 200 ms after the view exists.
      */
-    private Handler handler = new ResultHandler2(this);
+    private Handler handler = new ResultTitleHandler(this);
 
     Plugin plugin;
     private TextView tipView;

@@ -3,11 +3,11 @@ package com.jd.plugin.receipt.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class ResultHandler2 extends Handler {
+class ResultTitleHandler extends Handler {
 
 	final ResultFragment	fragment;
 
-	ResultHandler2(final ResultFragment fragment) {
+	ResultTitleHandler(final ResultFragment fragment) {
 		this.fragment = fragment;
 	}
 
