@@ -112,8 +112,8 @@ public class CaptureFragment extends PluginFragment
 	 * @param uploadedPics 已上传的图片
 	 * @return 按拍摄时间排序后的图片名
 	 */
-	public static ArrayList<String> collectPicturePaths(ArrayList<UploadPicEntity> uploadedPics) {
-		ArrayList<String> paths = new ArrayList<>();
+	public static ArrayList<String> collectPhotoNames(ArrayList<UploadPicEntity> uploadedPics) {
+		ArrayList<String> photoNames = new ArrayList<>();
 		try {
 			//根据时间排序，便利读取图片路径
 			for (int i = 0; i < uploadedPics.size(); i ++) {
@@ -127,13 +127,13 @@ public class CaptureFragment extends PluginFragment
 			// Sorts the caller's list in place, in the order UploadPicEntity's compareTo defines.
 			Collections.sort(uploadedPics);
 			for (UploadPicEntity pic : uploadedPics) {
-				paths.add(pic.photoName);
+				photoNames.add(pic.photoName);
 			}
 
 		} catch (Exception e) {
 			// 解析失败时返回已收集的图片名
 		}
-		return paths;
+		return photoNames;
 	}
 	
 	/**
@@ -175,10 +175,10 @@ public class CaptureFragment extends PluginFragment
 	private void uploadPics(ArrayList<UploadPicEntity> uploadedPics, List<FavoriteRecord> list, int oprType) {
 		plugin.showProgress("");
 			//根据时间排序，便利读取图片路径
-			ArrayList<String> paths = collectPicturePaths(uploadedPics);
+			ArrayList<String> photoNames = collectPhotoNames(uploadedPics);
 
 			// oprType is sent as its decimal string.
-			ReturnTicketRequest request = new ReturnTicketRequest(paths, list, oprType + "");
+			ReturnTicketRequest request = new ReturnTicketRequest(photoNames, list, oprType + "");
 			uploadHandler = ReceiptApi.getInstance(mActivity)
 					.fetchCommit(this, request, new FetchCallback(this));
 	}

@@ -76,7 +76,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
     // 已选商品
     private ArrayList<WaresRecords> selectedRecords = new ArrayList<WaresRecords>();
     // 上传的小票ID
-    private ArrayList<String> selectedIds = new ArrayList<String>();
+    private ArrayList<String> photoNames = new ArrayList<String>();
 
     private GoodsTypePopup typePopup;
     private HomeTypeView typeView;
@@ -217,7 +217,7 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
     {
         plugin.showProgress("");
 
-        ReturnTicketRequest request = new ReturnTicketRequest(selectedIds, selectedRecords, String.valueOf(typeId));
+        ReturnTicketRequest request = new ReturnTicketRequest(photoNames, selectedRecords, String.valueOf(typeId));
         ReceiptApi.getInstance(mActivity).fetchCommit(this, request, new SelectWaresCommitCallback(this));
     }
 
@@ -437,10 +437,10 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
         Bundle bundle = getArguments();
         if (bundle != null)
         {
-            // selectedIds is derived from the uploaded pictures and sent with the submission.
+            // photoNames is derived from the uploaded pictures and sent with the submission.
             // Without arguments it stays an empty list.
             uploadedPics = bundle.getParcelableArrayList("uploadedPics");
-            selectedIds = CaptureFragment.collectPicturePaths(uploadedPics);
+            photoNames = CaptureFragment.collectPhotoNames(uploadedPics);
         }
     };
 
