@@ -217,11 +217,11 @@ public class SelectWaresFragment extends PluginFragment implements View.OnClickL
     {
         plugin.showProgress("");
 
-        ReturnTicketRequest request = new ReturnTicketRequest(photoNames, selectedRecords, String.valueOf(typeId));
+        ReturnTicketRequest request = new ReturnTicketRequest(photoNames, selectedRecords, String.valueOf(oprType));
         ReceiptApi.getInstance(mActivity).fetchCommit(this, request, new SelectWaresCommitCallback(this));
     }
 
-    private int typeId;
+    private int oprType;
 
     private ArrayList<UploadPicEntity> uploadedPics;
 
