@@ -29,17 +29,17 @@ public class CaptureTask extends AsyncTask<byte[], Void, CaptureResult> {
 	private boolean hasTopBar = false;
 	private float cropHeight;
 	private float cropInset;
-	private float ratio;
-	private float scaleX;
-	private float scaleY;
+	private float topMarginScale;
+	private float bottomMarginScale;
+	private float sideMarginScale;
 
-	public CaptureTask(Activity activity, CaptureCallback callback, boolean hasTopBar, float ratio, float scaleX, float scaleY, float cropHeight, float cropInset) {
+	public CaptureTask(Activity activity, CaptureCallback callback, boolean hasTopBar, float topMarginScale, float bottomMarginScale, float sideMarginScale, float cropHeight, float cropInset) {
 		this.activity = activity;
 		this.callback = callback;
 		this.hasTopBar = hasTopBar;
-		this.ratio = ratio;
-		this.scaleX = scaleX;
-		this.scaleY = scaleY;
+		this.topMarginScale = topMarginScale;
+		this.bottomMarginScale = bottomMarginScale;
+		this.sideMarginScale = sideMarginScale;
 		this.cropHeight = cropHeight;
 		this.cropInset = cropInset;
 	}
@@ -130,7 +130,7 @@ public class CaptureTask extends AsyncTask<byte[], Void, CaptureResult> {
 		result.filePath = imageCropped.getAbsolutePath();
 		result.errorMessage = "";
 		// When the check passes, dispatchResult calls onSaved instead of onResult.
-		result.directSave = ReceiptImageChecker.checkFile(result.filePath, !hasTopBar, ratio, scaleX, scaleY);
+		result.directSave = ReceiptImageChecker.checkFile(result.filePath, !hasTopBar, topMarginScale, bottomMarginScale, sideMarginScale);
 		return result;
 	}
 
