@@ -25,13 +25,13 @@ public class CapturePicAdapter extends BaseAdapter {
 
     private CaptureFragment fragment;
     private ArrayList<String> paths;
-    public float topRatio = 0;
+    public float bottomRatio = 0;
     public float sideRatio = 0;
 
     private BitmapUtils bitmapUtils;
     private BitmapDisplayConfig displayConfig;
 
-    public CapturePicAdapter(CaptureFragment fragment, ArrayList<String> paths, float topRatio, float sideRatio) {
+    public CapturePicAdapter(CaptureFragment fragment, ArrayList<String> paths, float bottomRatio, float sideRatio) {
         this.fragment = fragment;
         this.paths = paths;
 
@@ -49,7 +49,7 @@ public class CapturePicAdapter extends BaseAdapter {
         displayConfig = new BitmapDisplayConfig();
         // ARGB_4444 keeps alpha at 2 bytes per pixel.
         displayConfig.setBitmapConfig(Bitmap.Config.ARGB_4444);
-        this.topRatio = topRatio;
+        this.bottomRatio = bottomRatio;
         this.sideRatio = sideRatio;
     }
 
@@ -83,12 +83,12 @@ public class CapturePicAdapter extends BaseAdapter {
         Point p = ScreenUtil.getScreenSize(fragment.getActivity());
         ViewGroup.LayoutParams newParams = holder.picView.getLayoutParams();
 
-        // The first picture is taller. On a 1920 px screen with topRatio 0.1, the first gets 1728
+        // The first picture is taller. On a 1920 px screen with bottomRatio 0.1, the first gets 1728
         // px, and the others get 0.82 * 1920 - 192, which is 1382 px.
         if (position == 0)
-            newParams.height = (int) ((p.y * (1.0f - topRatio)));
+            newParams.height = (int) ((p.y * (1.0f - bottomRatio)));
         else
-            newParams.height = (int) ((p.y * 0.82f) - (p.y * topRatio));
+            newParams.height = (int) ((p.y * 0.82f) - (p.y * bottomRatio));
 
         // sideRatio is taken off both sides. A 1080 px width with sideRatio 0.05 gives 1080 - 108,
         // which is 972 px.
