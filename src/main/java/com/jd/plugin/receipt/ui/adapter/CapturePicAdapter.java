@@ -70,15 +70,12 @@ public class CapturePicAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A new view is inflated on every call and convertView is ignored, so the tag is set and
-        // read back on the same view.
+        // A new view is inflated on every call and convertView is ignored.
         View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.pic_item, null);
         PicViewHolder holder = new PicViewHolder();
         holder.picView = (ImageView) view.findViewById(R.id.pic);
         holder.indexView = (TextView) view.findViewById(R.id.pic_index);
         view.setTag(holder);
-
-        holder = (PicViewHolder) view.getTag();
 
         Point p = ScreenUtil.getScreenSize(fragment.getActivity());
         ViewGroup.LayoutParams newParams = holder.picView.getLayoutParams();
