@@ -73,8 +73,7 @@ public class ImageCropper {
             matrix.setRotate(rotation);
         }
         matrix.postScale(scale, scale);
-        Bitmap tmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return tmp;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     @SuppressLint("NewApi")
