@@ -143,9 +143,9 @@ public class ImageCropper {
         RectF result = new RectF();
         float left = outWidth * side;
         float right = outWidth * (1 - side);
-        float realBottom = outHeight * top;
-        float realTop = outHeight * (1 - bottom);
-        result.set(left, realBottom, right, realTop);
+        float upper = outHeight * top;
+        float lower = outHeight * (1 - bottom);
+        result.set(left, upper, right, lower);
         return result;
     }
 
