@@ -204,7 +204,7 @@ public class PhotoCropper {
         if (previewRatio >= 1) {
             // 1)宽高比相差很小时直接使用，必要时缩放
             if (Math.abs(ratio - cropped.getWidth() / (float)cropped.getHeight()) < 0.02) {
-                if (cropped.getWidth() <= 1280 && cropped.getHeight() <= 1280) {
+                if (cropped.getWidth() <= IMAGE_MAX_SIZE && cropped.getHeight() <= IMAGE_MAX_SIZE) {
                     output = cropped;
                 } else {
                     float scale = computeScale(cropped.getWidth(), cropped.getHeight());
