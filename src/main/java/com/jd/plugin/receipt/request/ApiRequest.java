@@ -112,14 +112,14 @@ public abstract class ApiRequest {
 		if (needsCommonParams()) {
 			fillCommonParams(params);
 		}
-		RequestParams params2 = new RequestParams();
+		RequestParams requestParams = new RequestParams();
 		try {
-			params2.setContentType("application/json");
-			params2.setBodyEntity(new StringEntity(params.toString(), "UTF-8"));
+			requestParams.setContentType("application/json");
+			requestParams.setBodyEntity(new StringEntity(params.toString(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return params2;
+		return requestParams;
 	}
 
 	public HttpMethod getHttpMethod() {
