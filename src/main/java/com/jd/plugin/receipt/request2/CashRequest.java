@@ -34,8 +34,8 @@ public class CashRequest extends ApiRequest {
         // only logged, so the key is left out.
         putParam("cashNumber", cashNumber);
         // type and source are sent as strings, e.g. type 2 becomes "2". source is always "1".
-        putParam("type", (Object) (type + ""));
-        putParam("source", (Object) "1");
+        putParam("type", type + "");
+        putParam("source", "1");
     }
 
     @Override

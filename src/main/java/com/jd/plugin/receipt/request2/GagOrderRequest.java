@@ -62,7 +62,7 @@ public class GagOrderRequest extends ApiRequest {
 			ResultCallback<DataType> callback) {
 		((ResultCallback<JSONObject>) callback).onSuccess(result,
 				"");
-		return super.parseResult(result, (ResultCallback<DataType>) callback);
+		return super.parseResult(result, callback);
 	}
 
 	/**

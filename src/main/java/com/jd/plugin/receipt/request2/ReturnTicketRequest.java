@@ -77,8 +77,7 @@ public class ReturnTicketRequest extends ApiRequest {
                 photoArray.put(photoName);
             }
             putParam("photoName", photoArray);
-            // The cast selects the Object overload. The stored string is the same either way.
-            putParam("oprType", (Object) oprType);
+            putParam("oprType", oprType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
