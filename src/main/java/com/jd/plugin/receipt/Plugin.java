@@ -86,7 +86,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
 
     private void collectShareDate(String sharWay, String shareUrl, String shareChnl, String sharePV, String shareCHNL) {
         ShareRequest request = new ShareRequest(sharWay, shareUrl, shareChnl, sharePV, shareCHNL);
-        ReceiptApi.getInstance(receiptActivity).send2(request, new ShareCallback(this));
+        ReceiptApi.getInstance(receiptActivity).sendWithoutFragment(request, new ShareCallback(this));
     }
 
     /**
@@ -96,7 +96,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
     final void doLogin(Bundle savedInstanceState, boolean isFooter) {
         if (savedInstanceState == null) {
             LoginRequest request = new LoginRequest();
-            ReceiptApi.getInstance(receiptActivity).send2(request, new LoginCallback(this));
+            ReceiptApi.getInstance(receiptActivity).sendWithoutFragment(request, new LoginCallback(this));
         }
     }
 

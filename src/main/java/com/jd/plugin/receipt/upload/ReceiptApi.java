@@ -123,7 +123,7 @@ public class ReceiptApi {
     /**
      * Used for requests without a fragment, namely login and share.
      */
-    public <DataType> HttpHandler send2(ApiRequest request,
+    public <DataType> HttpHandler sendWithoutFragment(ApiRequest request,
                                                              ResultCallback<DataType> callback) {
         return doSend(false, null, request, callback);
     }
@@ -377,10 +377,10 @@ public class ReceiptApi {
     }
 
     /**
-     * Sent through send2, so it needs no fragment.
+     * Sent through sendWithoutFragment, so it needs no fragment.
      */
     public HttpHandler fetchPay(ShareRequest request, ResultCallback<String> callback) {
-        return send2(request, callback);
+        return sendWithoutFragment(request, callback);
     }
 
     /**
@@ -388,7 +388,7 @@ public class ReceiptApi {
      */
     public HttpHandler fetchLogin(LoginRequest request, ResultCallback<LoginInfo> callback) {
         // The only request type allowed without token, appUserId and sessionKey.
-        return send2(request, callback);
+        return sendWithoutFragment(request, callback);
     }
 
     /**
