@@ -113,7 +113,7 @@ public class ReceiptApi {
     }
 
     /**
-     * The fragment and close = true travel to RequestCallback with the callback.
+     * The fragment and finishOnDetach = true travel to RequestCallback with the callback.
      */
     private <DataType> HttpHandler sendWithFragment(Fragment fragment, ApiRequest request,
                                                                         ResultCallback<DataType> callback) {
@@ -131,7 +131,7 @@ public class ReceiptApi {
     /**
      * 发送请求
      */
-    private <DataType> HttpHandler doSend(boolean close, Fragment fragment, ApiRequest request, ResultCallback<DataType> callback) {
+    private <DataType> HttpHandler doSend(boolean finishOnDetach, Fragment fragment, ApiRequest request, ResultCallback<DataType> callback) {
         // Stays null when the request is refused locally, so callers must handle a null handler.
         HttpHandler handler = null;
         //没网
@@ -156,7 +156,7 @@ public class ReceiptApi {
             Logger.log("Request", "request url = " + request.getUrl(), "d");
             logParams(requestParams);
             // The timeouts are those set through setTimeout or getInstanceWithTimeout.
-            handler = httpUtils.send(request.getHttpMethod(), request.getUrl(), requestParams, new RequestCallback(this, close, fragment, callback, request));
+            handler = httpUtils.send(request.getHttpMethod(), request.getUrl(), requestParams, new RequestCallback(this, finishOnDetach, fragment, callback, request));
         }
         return handler;
     }
