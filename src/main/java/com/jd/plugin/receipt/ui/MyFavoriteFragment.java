@@ -62,7 +62,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 		plugin.showProgress("");
 		WaresCollectInRequest request = new WaresCollectInRequest(rule, wares,
 				"-1", String.valueOf(nally));
-		ReceiptApi.getInstance(mActivity).fetchTextC(this, request,
+		ReceiptApi.getInstance(mActivity).fetchCollectIn(this, request,
 				new FavoriteRemoveCallback(this, rule, currentDeletePosition));
 	}
 
@@ -188,7 +188,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 		if (chosenFavorites != null && chosenFavorites.size() > 0) {
 			TicketPrecheckRequest request = new TicketPrecheckRequest(
 					chosenFavorites);
-			ReceiptApi.getInstance(mActivity).fetchText(this, request,
+			ReceiptApi.getInstance(mActivity).fetchPrecheck(this, request,
 					new FavoriteCaptureCallback(this, chosenFavorites));
 		} else {
 			// This is reached only when no record is chosen.
@@ -203,7 +203,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 		WaresCollectInRequest request = new WaresCollectInRequest(String
 				.valueOf(favorite.rule.id), String.valueOf(favorite.wares.id),
 				String.valueOf(mode), String.valueOf(favorite.waresNumber));
-		ReceiptApi.getInstance(mActivity).fetchTextC(
+		ReceiptApi.getInstance(mActivity).fetchCollectIn(
 				this,
 				request,
 				new FavoriteNumberCallback(this, favorite, position,

@@ -269,13 +269,13 @@ public class MyReceiptCenterFragment extends PluginFragment implements
 	//小金库兑换
 	private void exchangeToXjk() {
 		plugin.showProgress("");
-		xjkExchangeRequest = ReceiptApi.getInstance(mActivity).fetchTextB(this,	new CashRequest(account.cashNumber, 1), new CashExchangeCallback(this));
+		xjkExchangeRequest = ReceiptApi.getInstance(mActivity).fetchCash(this,	new CashRequest(account.cashNumber, 1), new CashExchangeCallback(this));
 	}
 	
 	//钱包兑换
 	final void exchangeToWallet(){
 		plugin.showProgress("");
-		walletExchangeRequest = ReceiptApi.getInstance(mActivity).fetchTextB(this, new CashRequest(account.cashNumber, 0), new RealNameExchangeCallback(this));
+		walletExchangeRequest = ReceiptApi.getInstance(mActivity).fetchCash(this, new CashRequest(account.cashNumber, 0), new RealNameExchangeCallback(this));
 	}
 
 	//加载统计信息

@@ -316,7 +316,7 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 			this.plugin.showProgress("");
 			WaresCollectInRequest request = new WaresCollectInRequest(String.valueOf(records.rule.id), String.valueOf(records.wares.id),
 					"1", records.waresNumber + "");
-			ReceiptApi.getInstance(context).fetchTextC(this, request, new WaresInfoCollectCallback(this));
+			ReceiptApi.getInstance(context).fetchCollectIn(this, request, new WaresInfoCollectCallback(this));
 		}
 	}
 

@@ -246,7 +246,7 @@ public class ReceiptApi {
         return sendWithFragment(fragment, request, callback);
     }
 
-    public HttpHandler fetchGeneric(Fragment fragment, GagOrderRequest request, ResultCallback<JSONObject> callback) {
+    public HttpHandler fetchGagOrder(Fragment fragment, GagOrderRequest request, ResultCallback<JSONObject> callback) {
         return sendWithFragment(fragment, request, callback);
     }
 
@@ -266,16 +266,16 @@ public class ReceiptApi {
         return sendWithFragment(fragment, request, callback);
     }
 
-    public HttpHandler fetchText(Fragment fragment, TicketPrecheckRequest request, ResultCallback<String> callback) {
+    public HttpHandler fetchPrecheck(Fragment fragment, TicketPrecheckRequest request, ResultCallback<String> callback) {
 
         return sendWithFragment(fragment, request, callback);
     }
 
-    public HttpHandler fetchTextB(Fragment fragment, CashRequest request, ResultCallback<String> callback) {
+    public HttpHandler fetchCash(Fragment fragment, CashRequest request, ResultCallback<String> callback) {
         return sendWithFragment(fragment, request, callback);
     }
 
-    public HttpHandler fetchTextC(Fragment fragment, WaresCollectInRequest request, ResultCallback<String> callback) {
+    public HttpHandler fetchCollectIn(Fragment fragment, WaresCollectInRequest request, ResultCallback<String> callback) {
         return sendWithFragment(fragment, request, callback);
     }
 
@@ -379,7 +379,7 @@ public class ReceiptApi {
     /**
      * Sent through sendWithoutFragment, so it needs no fragment.
      */
-    public HttpHandler fetchPay(ShareRequest request, ResultCallback<String> callback) {
+    public HttpHandler fetchShare(ShareRequest request, ResultCallback<String> callback) {
         return sendWithoutFragment(request, callback);
     }
 

@@ -98,7 +98,7 @@ public class GoAGoResultFragment extends PluginFragment {
 		// Code and openid come from the "extra_code" and "extra_openid" arguments.
 		GagOrderRequest request = new GagOrderRequest(getArguments().getString("extra_code"), getArguments().getString("extra_openid"));
 		// Uses an instance built with 10000 as its timeout instead of the default getInstance.
-		this.request = ReceiptApi.getInstanceWithTimeout(mActivity, 10000).fetchGeneric(this, request, new QueryResultCallback(this, showErrorToast));
+		this.request = ReceiptApi.getInstanceWithTimeout(mActivity, 10000).fetchGagOrder(this, request, new QueryResultCallback(this, showErrorToast));
 	}
 
 	private Handler handler = new GoAGoResultHandler(this);
