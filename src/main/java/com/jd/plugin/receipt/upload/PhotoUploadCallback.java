@@ -42,23 +42,23 @@ class PhotoUploadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String message) {
 		System.out.println("arg1");
-		if (arg0 != null) {
-			arg0.printStackTrace();
+		if (error != null) {
+			error.printStackTrace();
 		}
 		String code = "-1";
 		String msg = owner.context.getString(R.string.network_error_common);
 		// Same cause-to-code mapping as RequestCallback: connection failures 110, timeouts 112,
 		// anything else -1.
-		if (arg0 != null
-				&& (arg0.getCause() instanceof ConnectException
-						|| arg0.getCause() instanceof SocketException || arg0
+		if (error != null
+				&& (error.getCause() instanceof ConnectException
+						|| error.getCause() instanceof SocketException || error
 						.getCause() instanceof NoHttpResponseException)) {
 			code = "110";
 			msg = owner.context.getString(R.string.network_error);
-		} else if (arg0 != null
-				&& (arg0.getCause() instanceof SocketTimeoutException || arg0
+		} else if (error != null
+				&& (error.getCause() instanceof SocketTimeoutException || error
 						.getCause() instanceof ConnectTimeoutException)) {
 			code = "112";
 			msg = owner.context.getString(R.string.network_timeout);
@@ -80,13 +80,13 @@ class PhotoUploadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
-		Logger.log("response", "response:" + arg0.result, "d");
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		Logger.log("response", "response:" + responseInfo.result, "d");
 
 		// A body that cannot be parsed reports ERROR_-1. A parsed body goes to handleUploadResult
 		// with the file's absolute path.
 		try {
-			JSONObject object = new JSONObject(arg0.result);
+			JSONObject object = new JSONObject(responseInfo.result);
 			owner.handleUploadResult(file.getAbsolutePath(), callback, object);
 		} catch (JSONException e) {
 			e.printStackTrace();

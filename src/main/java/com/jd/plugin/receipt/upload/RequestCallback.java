@@ -59,27 +59,27 @@ class RequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String message) {
 		if (finishOnDetach
 				&& (fragment == null || fragment.isDetached())) {
 			listener.onFinish();
 			return;
 		}
-		if (arg0 != null) {
-			arg0.printStackTrace();
+		if (error != null) {
+			error.printStackTrace();
 		}
 		// These defaults apply to any cause not matched below, including a null exception.
 		String code = "-1";
 		String msg = owner.context.getString(R.string.network_error_common);
 		// Only the direct cause is checked. Connection failures map to 110 and timeouts to 112.
-		if (arg0 != null
-				&& (arg0.getCause() instanceof ConnectException
-						|| arg0.getCause() instanceof SocketException || arg0
+		if (error != null
+				&& (error.getCause() instanceof ConnectException
+						|| error.getCause() instanceof SocketException || error
 						.getCause() instanceof NoHttpResponseException)) {
 			code = "110";
 			msg = owner.context.getString(R.string.network_error);
-		} else if (arg0 != null
-				&& (arg0.getCause() instanceof SocketTimeoutException || arg0
+		} else if (error != null
+				&& (error.getCause() instanceof SocketTimeoutException || error
 						.getCause() instanceof ConnectTimeoutException)) {
 			code = "112";
 			msg = owner.context.getString(R.string.network_timeout);
@@ -106,17 +106,17 @@ class RequestCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		if (finishOnDetach
 				&& (fragment == null || fragment.isDetached())) {
 			listener.onFinish();
 			return;
 		}
-		if (arg0 != null && arg0.result != null) {
-			Logger.log("response", "response:" + arg0.result, "d");
+		if (responseInfo != null && responseInfo.result != null) {
+			Logger.log("response", "response:" + responseInfo.result, "d");
 
 			try {
-				JSONObject object = new JSONObject(arg0.result);
+				JSONObject object = new JSONObject(responseInfo.result);
 				// Raw-result requests parse the JSON themselves and get onFinish here. All others
 				// go through the owner's shared handling.
 				if (request.isRawResult()) {
