@@ -352,8 +352,8 @@ public class CaptureFragment extends PluginFragment
 		// Uploads one photo per call; UploadCallback adds each result to uploadedPics and calls
 		// back here, so the chain ends once every path has a match.
 		if (picturePaths != null && picturePaths.size() > 0 && uploadedPics.size() < picturePaths.size()) {
-			for (String line : picturePaths) {
-				String path = line.substring(7);
+			for (String picturePath : picturePaths) {
+				String path = picturePath.substring(7);
 				UploadPicEntity uploadPic = new UploadPicEntity();
 				uploadPic.mLocalPath = path;
 				// 已上传的照片跳过
