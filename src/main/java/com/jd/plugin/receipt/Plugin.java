@@ -123,13 +123,11 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
         // Returns "" when the back stack is empty. Entry names are the fragment class names set by
         // addToBackStack in the startFragment* methods.
         int count = receiptActivity.getSupportFragmentManager().getBackStackEntryCount();
-        String name;
         if (count == 0) {
             return "";
         }
         FragmentManager fm = receiptActivity.getSupportFragmentManager();
-        name = fm.getBackStackEntryAt(count - 1).getName();
-        return name;
+        return fm.getBackStackEntryAt(count - 1).getName();
     }
 
     /**
@@ -180,8 +178,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
 
     @Override
     public UIData createUIData() {
-        UIData uiData = null;
-        return uiData;
+        return null;
     }
 
     @Override
@@ -240,8 +237,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
     private boolean isCanShare() {
         // This always returns false, so setComplexTilte and setTitleBarShareBtn keep the share
         // button hidden whatever isShare is.
-        boolean isShare = false;
-        return isShare;
+        return false;
     }
 
     public void shareWeb(String shareTitle, String shareDesc, String shareUrl, String shareImgUrl, String channelCode) {
