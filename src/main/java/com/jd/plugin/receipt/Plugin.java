@@ -348,8 +348,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
 
     final void showTipDialog(String tip) {
         ConfirmDialog dialog = new ConfirmDialog(receiptActivity);
-        // 8 is the value of View.GONE.
-        dialog.setButtonsVisibility(8);
+        dialog.setButtonsVisibility(View.GONE);
         dialog.setOkClickListener(new CancelClickListener(this, dialog));
         dialog.setMessage(tip);
         dialog.show();
