@@ -84,8 +84,8 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
     private String callback;
     private String shareUrl = null;
 
-    private void collectShareDate(String sharWay, String shareUrl, String shareChnl, String sharePV, String shareCHNL) {
-        ShareRequest request = new ShareRequest(sharWay, shareUrl, shareChnl, sharePV, shareCHNL);
+    private void collectShareData(String shareResult, String shareUrl, String sharePageName, String shareWay, String shareType) {
+        ShareRequest request = new ShareRequest(shareResult, shareUrl, sharePageName, shareWay, shareType);
         ReceiptApi.getInstance(receiptActivity).sendWithoutFragment(request, new ShareCallback(this));
     }
 
@@ -209,17 +209,17 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
                             // "share_waresinfo-abc" gives chnl "abc". Without a "-", the index
                             // throws and no report is sent.
                             String chnl = callId.split("-")[1];
-                            // "" + 1 yields "1". The last argument marks the page: "1" for the
+                            // The last argument marks the page: "1" for the
                             // wares page, "3" for the result page and "2" for the receipt center.
                             // shareUrl is null unless setShareUrl ran.
-                            collectShareDate("" + 1, shareUrl, chnl + "活动页", "", "1");
+                            collectShareData("1", shareUrl, chnl + "活动页", "", "1");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else if ("share_result".equals(callId)) {
-                        collectShareDate("" + 1, shareUrl, "提交成功页", "", "3");
+                        collectShareData("1", shareUrl, "提交成功页", "", "3");
                     } else if ("share_receipt_center".equals(callId)) {
-                        collectShareDate("" + 1, shareUrl, "返现中心页", "", "2");
+                        collectShareData("1", shareUrl, "返现中心页", "", "2");
                     }
 
                 } else if ("CANCEL".equals(result)) {
