@@ -240,7 +240,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
         return false;
     }
 
-    public void shareWeb(String shareTitle, String shareDesc, String shareUrl, String shareImgUrl, String channelCode) {
+    public void shareWeb(String shareUrl, String shareTitle, String shareDesc, String shareImgUrl, String callId) {
     }
 
     @Override
