@@ -93,7 +93,7 @@ public class Plugin implements View.OnClickListener, Activityable, PluginContext
      * The login request is sent only when savedInstanceState is null, so a recreated activity does
      * not log in again.
      */
-    final void doLogin(Bundle savedInstanceState, boolean isFooter) {
+    final void doLogin(Bundle savedInstanceState, boolean hasToken) {
         if (savedInstanceState == null) {
             LoginRequest request = new LoginRequest();
             ReceiptApi.getInstance(receiptActivity).sendWithoutFragment(request, new LoginCallback(this));
