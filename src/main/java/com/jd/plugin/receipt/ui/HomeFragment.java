@@ -215,7 +215,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 	boolean requesting = false;
 	boolean goodsTypesLoaded;
 
-	final void requestHomeInfo() {
+	final void requestGoodsTypes() {
 		WaresTypeRequest goodsTypesRequest = new WaresTypeRequest();
 		httpHandler = ReceiptApi.getInstance(mActivity).fetchGoodsTypes(
 				this, goodsTypesRequest, new HomeTypeCallback(this));
@@ -303,7 +303,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 
 		if (firstLoad) {
 			plugin.showProgress("");
-			requestHomeInfo();
+			requestGoodsTypes();
 			requestAd();
 			firstLoad = false;
 		} else {
@@ -599,7 +599,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 		plugin.setTitleBarBtnListener(null, titleBarListener, null);
 		plugin.setTitleRightImgSecond(getResources().getDrawable(R.drawable.plf_ic_search_normal), new HomeSearchClickListener(this));
 
-		requestGoodsTypes();
+		requestMessageCount();
 		updateBannerScroll();
 		
 		
@@ -626,13 +626,10 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 
 	}
 
-	/**
-	 * Despite its name, this requests the message count.
-	 */
-	final void requestGoodsTypes() {
-		MessageNumberRequest homeExtraRequest = new MessageNumberRequest();
+	final void requestMessageCount() {
+		MessageNumberRequest request = new MessageNumberRequest();
 		ReceiptApi.getInstance(mActivity).fetchMessageNumber(this,
-				homeExtraRequest, new HomeMessageCountCallback(this));
+				request, new HomeMessageCountCallback(this));
 
 	}
 

@@ -16,11 +16,11 @@ class PullRefreshListener implements
 	@Override
 	public void onPullDownToRefresh(
 			PullToRefreshBase<ScrollView> refreshView) {// 下拉刷新
-		// Types are always refetched. Home info is requested only while types have not loaded, and
-		// ads only while the banner list is empty.
-		fragment.requestGoodsTypes();
+		// The message count is always refetched. Types are requested only while they have not
+		// loaded, and ads only while the banner list is empty.
+		fragment.requestMessageCount();
 		if (!fragment.goodsTypesLoaded) {
-			fragment.requestHomeInfo();
+			fragment.requestGoodsTypes();
 		}
 		if (fragment.bannerAdapter.getBanners().size() <= 0) {
 			fragment.requestAd();
