@@ -1,7 +1,6 @@
 package com.jd.plugin.receipt.ui;
 
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -118,7 +117,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 		openCameraLayout = (RelativeLayout) view.findViewById(R.id.open_camera);
 
 		gridAndBanner = (LinearLayout) view.findViewById(R.id.grid_and_banner);
-		int width = ScreenUtil.getScreenSize((Context) mActivity).x;
+		int width = ScreenUtil.getScreenSize(mActivity).x;
 		
 		adLayout = (FrameLayout) view.findViewById(R.id.homepage_ad_layout);
 
@@ -671,11 +670,11 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 			
 			View listItem = waresAdapter.getView(0, null, waresGridView);
 			listItem.measure(0, 0);
-			totalHeight += listItem.getMeasuredHeight() + 0;
+			totalHeight += listItem.getMeasuredHeight();
 			if (waresAdapter.getCount() % 2 == 0) {
-				totalHeight *= (int) waresAdapter.getCount() / 2;
+				totalHeight *= waresAdapter.getCount() / 2;
 			} else {
-				totalHeight *= (int) waresAdapter.getCount() / 2 + 1;
+				totalHeight *= waresAdapter.getCount() / 2 + 1;
 			}
 			totalHeight += verticalSpacing * (waresAdapter.getCount() - 1);
 
@@ -748,7 +747,7 @@ public class HomeFragment extends PluginFragment implements View.OnClickListener
 			bannerPager.setDirection(ad.getPlayingOrder() == 0 ? 0
 					: 1);
 			bannerPager
-					.setCycle(ad.getPlayingOrder() == 0 ? true : true);
+					.setCycle(true);
 			updateBannerScroll();
 		}
 	}
