@@ -58,29 +58,29 @@ public class MyFavoriteFragment extends PluginFragment implements
 	private Handler handler = new FavoriteHandler(this);
 
 	void sendRecordUpdate(int currentDeletePosition, String rule,
-			String wares, int nally) {
+			String wares, int number) {
 		plugin.showProgress("");
 		WaresCollectInRequest request = new WaresCollectInRequest(rule, wares,
-				"-1", String.valueOf(nally));
+				"-1", String.valueOf(number));
 		ReceiptApi.getInstance(mActivity).fetchCollectIn(this, request,
 				new FavoriteRemoveCallback(this, rule, currentDeletePosition));
 	}
 
-	void loadPage(int i, boolean b) {
-		WaresCollectRequest request = new WaresCollectRequest(i, 20);
+	void loadPage(int pageNumber, boolean progressShown) {
+		WaresCollectRequest request = new WaresCollectRequest(pageNumber, 20);
 		ReceiptApi.getInstance(mActivity).fetchFavorites(this, request,
-				new FavoriteLoadCallback(this, i));
+				new FavoriteLoadCallback(this, pageNumber));
 
 	}
 
 	/**
 	 * 广播更新状态
 	 */
-	void broadcastCollected(long collectStateChangeRule) {
+	void broadcastCollected(long ruleId) {
 		Intent intent = new Intent(
 				"com.jd.plugin.receipt.ui.HomeFragmentcollectStateChangeReceiver");
 		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid",
-				collectStateChangeRule);
+				ruleId);
 		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentisCollect", 1);
 		mActivity.sendBroadcast(intent);
 	}
@@ -88,17 +88,17 @@ public class MyFavoriteFragment extends PluginFragment implements
 	/**
 	 * 广播更新状态
 	 */
-	void broadcastUncollected(long favorite, int totalItemCount) {
+	void broadcastUncollected(long ruleId, int totalItemCount) {
 		Intent intent = new Intent(
 				"com.jd.plugin.receipt.ui.HomeFragmentcollectStateChangeReceiver");
-		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid", favorite);
+		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid", ruleId);
 		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentisCollect", 0);
 		mActivity.sendBroadcast(intent);
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		plugin = (Plugin) mActivity.getPluginContext();
 	}
 
@@ -197,7 +197,7 @@ public class MyFavoriteFragment extends PluginFragment implements
 	}
 
 	private void updateRecord(FavoriteRecord favorite, int mode,
-			int position, int nally) {
+			int number, int position) {
 		plugin.showProgress("");
 		// The count sent is favorite.waresNumber, and mode goes out exactly as given.
 		WaresCollectInRequest request = new WaresCollectInRequest(String
@@ -206,8 +206,8 @@ public class MyFavoriteFragment extends PluginFragment implements
 		ReceiptApi.getInstance(mActivity).fetchCollectIn(
 				this,
 				request,
-				new FavoriteNumberCallback(this, favorite, position,
-						nally));
+				new FavoriteNumberCallback(this, favorite, number,
+						position));
 	}
 
 	final void showEmpty(boolean show) {
