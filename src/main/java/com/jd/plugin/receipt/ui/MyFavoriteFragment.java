@@ -129,10 +129,10 @@ public class MyFavoriteFragment extends PluginFragment implements
 		chooseAllBox.setOnClickListener(new ToggleOnClickListener(this));
 		emptyArea = (ViewGroup) v.findViewById(R.id.empty_area);
 		bottomBar = v.findViewById(R.id.botton_bar);
-		errorView = (View) v.findViewById(R.id.error_view);
+		errorView = v.findViewById(R.id.error_view);
 		reloadButton = (Button) v.findViewById(R.id.error_view_reload_btn);
 
-		contentArea = (View) v.findViewById(R.id.content_area);
+		contentArea = v.findViewById(R.id.content_area);
 
 		reloadButton.setOnClickListener(new NetworkRetryOnClickListener(this));
 		listView.setRefreshEnable(false);
