@@ -60,10 +60,10 @@ public class FavoriteRecordAdapter extends BaseAdapter {
      * counts ignored. Otherwise the three ints pass through in the order received. With no
      * listener, nothing happens.
      */
-    final void onRecordChanged(FavoriteRecord record, int number, int changedNumber, int pos) {
+    final void onRecordChanged(FavoriteRecord record, int changeNumber, int number, int position) {
         if (listener != null) {
             if (record != null)
-                listener.onRecordChanged(record, number, changedNumber, pos);
+                listener.onRecordChanged(record, changeNumber, number, position);
             else
                 listener.onSelectionCleared();
         }

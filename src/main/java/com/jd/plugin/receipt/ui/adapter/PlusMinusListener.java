@@ -21,8 +21,7 @@ class PlusMinusListener implements QuantityListener {
 
     @Override
     public void onQuantityChanged(int number, int changeNumber) {
-        // changeNumber goes in the second slot. The adapter names that slot number, but it arrives
-        // in RecordListener's changeNumber.
+        // changeNumber goes in the second slot, before number, as RecordListener takes them.
         adapter.onRecordChanged(record, changeNumber , number, position);
     }
 }
