@@ -83,8 +83,8 @@ public class FavoriteRecordAdapter extends BaseAdapter {
         // first visible 3 reads child 3.
         View wantedView = listview.getChildAt(wantedChild+1);
         if (wantedView != null) {
-            PlusMinusView plusdominusView = (PlusMinusView) wantedView.findViewById(R.id.plusminus);
-            plusdominusView.refreshCount();
+            PlusMinusView plusMinusView = (PlusMinusView) wantedView.findViewById(R.id.plusminus);
+            plusMinusView.refreshCount();
         }
     }
 
@@ -98,8 +98,8 @@ public class FavoriteRecordAdapter extends BaseAdapter {
         // the same way.
         View wantedView = listview.getChildAt(wantedChild+1);
         if (wantedView != null) {
-            PlusMinusView plusdominusView = (PlusMinusView) wantedView.findViewById(R.id.plusminus);
-            plusdominusView.setCount(num);
+            PlusMinusView plusMinusView = (PlusMinusView) wantedView.findViewById(R.id.plusminus);
+            plusMinusView.setCount(num);
         }
     }
 
