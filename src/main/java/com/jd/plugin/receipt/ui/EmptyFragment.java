@@ -18,7 +18,7 @@ import com.jd.robile.plugin.PluginFragment;
 public class EmptyFragment extends PluginFragment  {
 
 	private Plugin plugin;
-	private ConfirmDialog progressDialog;
+	private ConfirmDialog messageDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class EmptyFragment extends PluginFragment  {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.empty_fragment, container, false);
-		showProgressDialog(AppConfig.unboundMessage);
+		showMessageDialog(AppConfig.unboundMessage);
 		return view;
 	}
 
@@ -43,20 +43,20 @@ public class EmptyFragment extends PluginFragment  {
 
 	}
 
-	private void showProgressDialog(String progressStr) {
+	private void showMessageDialog(String message) {
 		// The dialog is built once per fragment and reused, so later calls only replace the
 		// message.
-		if (progressDialog == null) {
-			progressDialog = new ConfirmDialog(mActivity);
-			progressDialog.setButtonsVisibility(View.GONE);
-			progressDialog.setOkClickListener(new View.OnClickListener() {
+		if (messageDialog == null) {
+			messageDialog = new ConfirmDialog(mActivity);
+			messageDialog.setButtonsVisibility(View.GONE);
+			messageDialog.setOkClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					mActivity.finish();
 				}
 			});
 		}
-		progressDialog.setMessage(progressStr);
-		progressDialog.show();
+		messageDialog.setMessage(message);
+		messageDialog.show();
 	}
 }
