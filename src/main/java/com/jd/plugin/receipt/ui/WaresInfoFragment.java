@@ -172,11 +172,11 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 	/**
 	 * 通知页面
 	 */
-	void broadcastCollectChange(long waresId) {
+	void broadcastCollectChange(long ruleId) {
 		// The action and extra keys must match what the receiving side registers. isCollect is
 		// always 1 from here.
 		Intent intent = new Intent("com.jd.plugin.receipt.ui.HomeFragmentcollectStateChangeReceiver");
-		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid", waresId);
+		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentruleid", ruleId);
 		intent.putExtra("com.jd.plugin.receipt.ui.HomeFragmentisCollect", 1);
 		this.context.sendBroadcast(intent);
 	}
@@ -299,8 +299,8 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 			this.goodsNumText.setText(collectCount + ""); // 数量
 			// perAmount is paid per waresNumber items: perAmount 10, waresNumber 2 and
 			// collectCount 4 give 10 / 2 * 4 = 20.
-			double at = records.rule.perAmount / records.waresNumber * collectCount;
-			this.expectedPriceText.setText(AmountFormatter.formatAmount(at)); // 预计收益
+			double expectedPrice = records.rule.perAmount / records.waresNumber * collectCount;
+			this.expectedPriceText.setText(AmountFormatter.formatAmount(expectedPrice)); // 预计收益
 
 		}
 	}
