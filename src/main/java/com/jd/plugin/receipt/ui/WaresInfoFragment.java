@@ -344,7 +344,6 @@ public class WaresInfoFragment extends PluginFragment implements View.OnClickLis
 		this.startLocation = new int[2];
 		// Start and end are both in window coordinates, matching the overlay's origin.
 		animImage.getLocationInWindow(startLocation);
-		animContainer = null;
 		animContainer = createOverlayContainer();
 		animContainer.addView(animFly);
 		positionView(animContainer, animFly, startLocation);
