@@ -42,7 +42,7 @@ class FavoriteCaptureCallback extends ResultCallback {
 		}
 	}
 
-	public void startCaptureFragment(final String tab, final String amount) {
+	public void startCaptureFragment(final String result, final String message) {
 		final CaptureFragment captureFragment = new CaptureFragment();
 		final Bundle bundle = new Bundle();
 		bundle.putInt("oprType", 1);

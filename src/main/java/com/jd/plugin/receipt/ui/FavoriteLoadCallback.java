@@ -42,7 +42,7 @@ class FavoriteLoadCallback extends ResultCallback<ArrayList<FavoriteRecord>> {
     }
 
     @Override
-    public void onSuccess(ArrayList<FavoriteRecord> result, String errorCode) {
+    public void onSuccess(ArrayList<FavoriteRecord> result, String message) {
 
         fragment.showError(false);
 

@@ -30,8 +30,8 @@ class FavoriteNumberCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result, String errorCode) {
-		applyNumberChange((String) result, errorCode);
+	public void onSuccess(Object result, String message) {
+		applyNumberChange((String) result, message);
 	}
 
 	/**
@@ -49,9 +49,9 @@ class FavoriteNumberCallback extends ResultCallback {
 	 * 成功后执行对数据层页面层的刷新
 	 * 
 	 * @param result
-	 * @param errorCode
+	 * @param message
 	 */
-	public void applyNumberChange(String result, String errorCode) {
+	public void applyNumberChange(String result, String message) {
 		// The new count is committed before the item and the summary are refreshed.
 		record.number = newNumber;
 		// 重置输入框

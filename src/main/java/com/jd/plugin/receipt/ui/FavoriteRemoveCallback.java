@@ -28,8 +28,8 @@ class FavoriteRemoveCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object result, String errorCode) {
-		refreshAfterRemove((String) result, errorCode);
+	public void onSuccess(Object result, String message) {
+		refreshAfterRemove((String) result, message);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class FavoriteRemoveCallback extends ResultCallback {
 		}
 	}
 
-	public void refreshAfterRemove(String result, String errorCode) {
+	public void refreshAfterRemove(String result, String message) {
 		// 移除成功
 		fragment.broadcastUncollected(Long.valueOf(ruleIdText), -1);
 		// position indexes favorites and must still be valid. The item is dropped only on success.

@@ -66,7 +66,7 @@ class HomeTypeCallback extends ResultCallback<ArrayList<GoodsTypeBean>> {
 	}
 
 	@Override
-	public void onSuccess(ArrayList<GoodsTypeBean> result, String responseBody) {
+	public void onSuccess(ArrayList<GoodsTypeBean> result, String msg) {
 		// 成功，保存缓存以及在UI显示
 		if (result != null && result.size() > 0) {
 			fragment.goodsTypesLoaded = true;
