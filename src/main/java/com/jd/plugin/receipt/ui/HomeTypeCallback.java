@@ -85,8 +85,7 @@ class HomeTypeCallback extends ResultCallback<ArrayList<GoodsTypeBean>> {
 			SharedPreferences.Editor editor = fragment.prefs.edit();
 			// The list is saved with the "全部" entry included, and commit() writes it before the
 			// adapters are set.
-			editor.putString("com.jd.plugin.receipt.util.home_type_cache2.2", gson.toJson(result)
-					.toString());
+			editor.putString("com.jd.plugin.receipt.util.home_type_cache2.2", gson.toJson(result));
 			editor.commit();
 
 			AppConfig.goodsTypes.clear();
