@@ -49,13 +49,11 @@ public class BannerPagerAdapter extends PagerAdapter {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT); // 宽高均填满父布局
 
-		View itemView = null;
-		BannerPool pool;
-		itemView = new ImageView(context);
-		((ImageView) itemView).setLayoutParams(params);
+		View itemView = new ImageView(context);
+		itemView.setLayoutParams(params);
 		// The position is virtual and is wrapped by getBanner, so a click also gets the virtual
 		// position.
-		pool = BannerPagerAdapter.this.getBanner(position);
+		BannerPool pool = getBanner(position);
 		itemView.setOnClickListener(new BannerClickListener(this, pool,
 				position));
 		ImageView iv = (ImageView) itemView;
