@@ -34,9 +34,9 @@ public class GuidePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, because instantiateItem returns the view it adds.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
