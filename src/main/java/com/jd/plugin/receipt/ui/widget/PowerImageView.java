@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 
 import com.jd.plugin.receipt.R;
-import com.jd.plugin.receipt.Styleable;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,7 +48,7 @@ public class PowerImageView extends ImageView
   public PowerImageView(Context context, AttributeSet attrs, int defStyle)
   {
     super(context, attrs, defStyle);
-    TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PowerImageView);
+    TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PowerImageView);
     int src = resolveResourceId(typedArray, context, attrs);
 
     if (src != 0) {
